@@ -35,8 +35,8 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -511,7 +511,7 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
                                                                     for (int n = 0; n < model.getData().get(finalJ).getState().get(m).getCity().size(); n++) {
 
                                                                         if (model.getData().get(finalJ).getState().get(m).getCity().get(n).getCity().equalsIgnoreCase(adapterView.getItemAtPosition(i).toString())) {
-                                                                            city_id = model.getData().get(finalJ).getState().get(m).getCity().get(n).getCityId();
+                                                                            city_id = model.getData().get(finalJ).getState().get(m).getCity().get(n).getCity_Id();
                                                                         }
                                                                     }
                                                                 }

@@ -192,6 +192,7 @@ public class SubProductAdapter extends RecyclerView.Adapter<SubProductAdapter.Vi
             card_image4 = itemView.findViewById(R.id.card_image4);
 
             txt_count = itemView.findViewById(R.id.txt_count);
+            txt_no_data = itemView.findViewById(R.id.txt_no_data);
         }
     }
 }
