@@ -96,7 +96,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 // into Constant.productPriceModels below.
                 intent.putExtra("Price", productsModelList.get(i).getSubCategoryModels().toString());
                 intent.putExtra("Image", productsModelList.get(i).getProduct_imge());
-                intent.putExtra("Product_Id", productsModelList.get(i).getPro_id());
+                intent.putExtra("Product_id", productsModelList.get(i).getPro_id());
                 // Clearing the shared static list first means that after the loop it holds only
                 // the tapped product's variants. getString throws when any of the seven keys is
                 // missing, so that variant is skipped and the rest are still added.

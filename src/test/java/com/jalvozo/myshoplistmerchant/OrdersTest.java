@@ -1,0 +1,285 @@
+package com.jalvozo.myshoplistmerchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.jalvozo.myshoplistmerchant.Activity.CompletedOrderActivity;
+import com.jalvozo.myshoplistmerchant.Activity.DeliveryOrderActivity;
+import com.jalvozo.myshoplistmerchant.Activity.DrawerActivity;
+import com.jalvozo.myshoplistmerchant.Activity.OrderProcessActivity;
+import com.jalvozo.myshoplistmerchant.Adapter.DeliveryOrderDetailsListAdapter;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9-12 (new, pending, status changes, completed orders) and the rules of the order editor. */
+public class OrdersTest extends AppTest {
+
+    // ------------------------------------------------------------------ the jobs
+
+    @Test
+    public void newOrderDirectionsEditedAndAcceptedAnotherRejected() throws Exception {
+        loggedIn("1");
+        RecyclerView list = rows(section(R.id.nav_new_orders), R.id.delievery_rec, 3);
+        View row = row(list, 1);
+        assertTrue(texts(row).contains("ORD1002"));
+
+        row.findViewById(R.id.direction).performClick();
+        Intent maps = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("http://maps.google.com/maps?saddr=12.9716,77.5946&daddr=12.9700,77.6070", maps.getDataString());
+
+        row.findViewById(R.id.btn_viewdetails).performClick();
+        DeliveryOrderActivity order = next(DeliveryOrderActivity.class);
+        RecyclerView items = rows(order, R.id.ordrec, 3);
+        assertTrue(texts(items).contains("Turmeric Powder") && texts(items).contains("Tomato"));
+        row(items, 0).findViewById(R.id.downvalue).performClick();                // Turmeric 2 -> 1
+        ((EditText) row(items, 1).findViewById(R.id.edt_price)).setText("25");     // Tomato 30 -> 25
+        choose(order.findViewById(R.id.spinnerstatus), "Accepted");
+        order.findViewById(R.id.confirm).performClick();
+        waitFor("the acceptance", order::isFinishing);
+        assertEquals("102", shadowOf(app).getNextStartedActivity().getStringExtra("master_id"));
+
+        JSONObject saved = panel("get_order_details1", "Merchant_Id=1&Master_Order_Id=102");
+        assertEquals("Processing", saved.getString("Order_Status"));
+        JSONArray products = saved.getJSONArray("Products");
+        assertEquals("1", products.getJSONObject(0).getString("Quantity"));
+        assertEquals("25", products.getJSONObject(1).getString("Price"));
+        assertTrue(panel("my_orders", "Merchant_Id=1&Status=3").toString().contains("ORD1002"));
+
+        // 103: nothing suppliable, so only "Rejected" is offered; rejecting moves it to the completed list.
+        row(list, 2).findViewById(R.id.btn_viewdetails).performClick();
+        DeliveryOrderActivity other = next(DeliveryOrderActivity.class);
+        rows(other, R.id.ordrec, 2);
+        Spinner status = other.findViewById(R.id.spinnerstatus);
+        assertEquals(2, status.getCount());
+        choose(status, "Rejected");
+        other.findViewById(R.id.confirm).performClick();
+        waitFor("the rejection", other::isFinishing);
+        assertTrue(panel("my_orders", "Merchant_Id=1&Status=2").toString().contains("ORD1003"));
+    }
+
+    @Test
+    public void processingOrderWaitsForTheCustomerOtherPendingOrdersOpenDirectly() throws Exception {
+        loggedIn("1");
+        RecyclerView list = rows(section(R.id.nav_pending), R.id.rec_pending, 3);
+        row(list, 1).findViewById(R.id.details).performClick();                     // 105 Confirmed
+        Intent confirmed = shadowOf(app).getNextStartedActivity();
+        assertEquals(CompletedOrderActivity.class.getName(), confirmed.getComponent().getClassName());
+        assertEquals("105", confirmed.getStringExtra("master_id"));
+
+        assertTrue(texts(row(list, 0)).contains("Processing"));
+        row(list, 0).findViewById(R.id.details).performClick();                     // 104 Processing
+        OrderProcessActivity waiting = next(OrderProcessActivity.class);
+        waitFor("the order", () -> waiting.findViewById(R.id.rel_layout).getVisibility() == View.VISIBLE);
+        assertTrue(texts(waiting.findViewById(R.id.rel_layout)).contains("ORD1004"));
+        idle(1000);                                                                 // it keeps asking meanwhile
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        panel("confirm_order", "Master_Order_Id=104");
+        waitFor("the move on", () -> shadowOf(app).peekNextStartedActivity() != null);
+        CompletedOrderActivity done = next(CompletedOrderActivity.class);
+        waitFor("the confirmed order", () -> done.findViewById(R.id.order_layout).getVisibility() == View.VISIBLE);
+        assertTrue(texts(done.findViewById(R.id.order_layout)).contains("ORD1004"));
+    }
+
+    @Test
+    public void confirmedOrderGoesOutForDeliveryThenDelivered() throws Exception {
+        loggedIn("1");
+        Intent intent = new Intent(app, CompletedOrderActivity.class).putExtra("master_id", "105").putExtra("status", "Confirmed");
+        CompletedOrderActivity order = Robolectric.buildActivity(CompletedOrderActivity.class, intent).setup().get();
+        Spinner status = order.findViewById(R.id.p_status_spinner);
+        waitFor("the order", () -> status.getCount() == 4);
+
+        choose(status, "Out For Delivery");
+        order.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the reload", () -> status.getCount() == 2);
+        assertEquals("Order status changed to Out For Delivery", ShadowToast.getTextOfLatestToast());
+
+        choose(status, "Delivered");
+        order.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the delivered order", () -> order.findViewById(R.id.btn_confirm).getVisibility() == View.GONE);
+        assertTrue(panel("my_orders", "Merchant_Id=1&Status=2").toString().contains("ORD1005"));
+    }
+
+    @Test
+    public void completedOrdersListedAndOneOpened() {
+        loggedIn("1");
+        RecyclerView list = rows(section(R.id.nav_completed), R.id.rec_completed, 3);
+        View delivered = row(list, 0);
+        assertTrue(texts(delivered).contains("Order #ORD1007") && texts(delivered).contains("570 /-"));
+
+        delivered.findViewById(R.id.c_details).performClick();
+        CompletedOrderActivity order = next(CompletedOrderActivity.class);
+        RecyclerView items = rows(order, R.id.detais_rec, 2);
+        assertTrue(texts(order.findViewById(R.id.order_layout)).contains("ORD1007"));
+        assertTrue(texts(items).contains("Basmati Rice"));
+        assertFalse(texts(items).contains("Rolled Oats"));                          // not accepted
+        assertEquals(View.GONE, order.findViewById(R.id.btn_confirm).getVisibility());
+    }
+
+    @Test
+    public void emptyOrderListsSayNoDataFound() {
+        loggedIn("3");
+        int[][] sections = {{R.id.nav_new_orders, R.id.txtdelivery}, {R.id.nav_pending, R.id.txt_pending_no_data},
+            {R.id.nav_completed, R.id.txtdelivery}};
+        for (int[] s : sections) {
+            Activity drawer = section(s[0]);
+            waitFor("the empty list", () -> drawer.findViewById(s[1]) != null && drawer.findViewById(s[1]).getVisibility() == View.VISIBLE);
+            assertEquals("No Data Found\n", texts(drawer.findViewById(s[1])));
+        }
+    }
+
+    // ------------------------------------------------------------------ the order editor's rules
+
+    @Test
+    public void confirmSendsNothingWithoutAStatusOrOffline() throws Exception {
+        loggedIn("1");
+        DeliveryOrderActivity order = open("101");
+        rows(order, R.id.ordrec, 2);
+        order.findViewById(R.id.confirm).performClick();
+        assertEquals("Please Select your Status", ShadowToast.getTextOfLatestToast());
+
+        choose(order.findViewById(R.id.spinnerstatus), "Accepted");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        order.findViewById(R.id.confirm).performClick();
+        assertEquals("Internet Connection Check", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertFalse(order.isFinishing());
+        assertTrue(panel("my_orders", "Merchant_Id=1&Status=1").toString().contains("ORD1001"));
+    }
+
+    @Test
+    public void quantityArrowsCapBrandedItemsAtTheOrderAndStopAtZero() {
+        loggedIn("1");
+        RecyclerView items = rows(open("102"), R.id.ordrec, 3);
+        View branded = row(items, 0), loose = row(items, 1);                        // Turmeric 2, Tomato 2
+        assertEquals("2", click(branded, R.id.upvalue, 1));
+        assertEquals("0", click(branded, R.id.downvalue, 3));
+        assertEquals("1", click(branded, R.id.upvalue, 1));
+        assertEquals("4", click(loose, R.id.upvalue, 2));
+        assertEquals("0", click(loose, R.id.downvalue, 5));
+        assertEquals("0", click(loose, R.id.upvalue, 1));
+    }
+
+    @Test
+    public void focusLossSnapsBackAndTheJsonTakesFieldsAndModels() throws Exception {
+        loggedIn("1");
+        RecyclerView items = rows(open("102"), R.id.ordrec, 3);
+        EditText qty = row(items, 0).findViewById(R.id.qtyprice), price = row(items, 0).findViewById(R.id.edt_price);
+        assertEquals("2", leave(qty, ""));
+        assertEquals("2", leave(qty, "3"));                                         // above the ordered 2
+        assertEquals("1", leave(qty, "1"));
+        assertEquals("30", leave(price, ""));
+        assertEquals("28", leave(price, "28"));
+        click(row(items, 0), R.id.downvalue, 1);                                    // field and model: 0
+        ((EditText) row(items, 1).findViewById(R.id.qtyprice)).setText("5");        // field only
+
+        JSONArray sent = new JSONArray(((DeliveryOrderDetailsListAdapter) items.getAdapter()).getJsonString());
+        assertEquals(3, sent.length());
+        JSONObject turmeric = sent.getJSONObject(0), tomato = sent.getJSONObject(1);
+        assertEquals("28|0|0|3|11|502|30|Yes|Yes", String.join("|", turmeric.getString("New_Price"), turmeric.getString("New_Qty"),
+            turmeric.getString("Qty"), turmeric.getString("Order_Id"), turmeric.getString("Product_Id"),
+            turmeric.getString("Customer_Id"), turmeric.getString("Price"), turmeric.getString("Stock_Available"), turmeric.getString("Stock")));
+        assertEquals("30|5|2|4|0", String.join("|", tomato.getString("New_Price"), tomato.getString("New_Qty"),
+            tomato.getString("Qty"), tomato.getString("Order_Id"), tomato.getString("Price")));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** The drawer after login with one of its entries chosen, as a tap on the menu does. */
+    private DrawerActivity section(int entry) {
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
+        return drawer;
+    }
+
+    /** DeliveryOrderActivity as DeliveryAdapter starts it. */
+    private DeliveryOrderActivity open(String masterId) {
+        Intent intent = new Intent(app, DeliveryOrderActivity.class).putExtra("master_id", masterId);
+        return Robolectric.buildActivity(DeliveryOrderActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the list to hold count rows and lays them all out. */
+    private static RecyclerView rows(Activity screen, int id, int count) {
+        waitFor(count + " rows", () -> {
+            RecyclerView rv = screen.findViewById(id);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
+        });
+        RecyclerView rv = screen.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void choose(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (label.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return;
+            }
+        }
+        fail(label + " is not offered");
+    }
+
+    /** Runs the main looper for a while of real time, so replies that would come can arrive. */
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("a while", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Taps an arrow of a row times times; the quantity it shows then. */
+    private static String click(View row, int arrow, int times) {
+        for (int i = 0; i < times; i++) {
+            row.findViewById(arrow).performClick();
+        }
+        return ((EditText) row.findViewById(R.id.qtyprice)).getText().toString();
+    }
+
+    /** Types into a field and moves the focus away; what the field shows then. */
+    private static String leave(EditText field, String typed) {
+        field.setText(typed);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+        return field.getText().toString();
+    }
+
+    /** A call to the panel stand-in, as the customer's side or a look at the stored order. */
+    private static JSONObject panel(String call, String form) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://merchant-panel.example/panel/" + call).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
