@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvozo.myshoplistmerchant.Activity.DrawerActivity;
 import com.jalvozo.myshoplistmerchant.Activity.SessionManager;
 
 import java.time.Duration;
@@ -74,6 +77,37 @@ public abstract class AppTest {
             assertNotNull("no " + type.getSimpleName() + " started", intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The drawer with one of its entries chosen, as a tap on the menu does. */
+    protected DrawerActivity section(int entry) {
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
+        return drawer;
+    }
+
+    /** Waits for the list to hold count rows and lays it out. */
+    protected static RecyclerView rows(Activity screen, int id, int count) {
+        waitFor(count + " rows", () -> {
+            RecyclerView rv = screen.findViewById(id);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
+        });
+        return laid(screen.findViewById(id));
+    }
+
+    protected static RecyclerView laid(View view) {
+        RecyclerView rv = (RecyclerView) view;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv;
+    }
+
+    protected static View row(RecyclerView rv, int i) {
+        if (rv.findViewHolderForAdapterPosition(i) == null) {
+            rv.scrollToPosition(i);
+            laid(rv);
+        }
+        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** All visible texts under a view, one string, to look for what a screen shows. */

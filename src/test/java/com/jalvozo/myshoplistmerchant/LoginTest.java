@@ -1,7 +1,7 @@
 package com.jalvozo.myshoplistmerchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -39,7 +39,7 @@ public class LoginTest extends AppTest {
     public void wrongPasswordShowsTheServersMessage() {
         MainActivity login = submit("9876543210", "wrong");
         waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
-        assertTrue(!login.isFinishing());
+        assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 }

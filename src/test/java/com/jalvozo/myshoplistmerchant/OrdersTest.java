@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -212,33 +211,10 @@ public class OrdersTest extends AppTest {
 
     // ------------------------------------------------------------------ steps
 
-    /** The drawer after login with one of its entries chosen, as a tap on the menu does. */
-    private DrawerActivity section(int entry) {
-        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
-        return drawer;
-    }
-
     /** DeliveryOrderActivity as DeliveryAdapter starts it. */
     private DeliveryOrderActivity open(String masterId) {
         Intent intent = new Intent(app, DeliveryOrderActivity.class).putExtra("master_id", masterId);
         return Robolectric.buildActivity(DeliveryOrderActivity.class, intent).setup().get();
-    }
-
-    /** Waits for the list to hold count rows and lays them all out. */
-    private static RecyclerView rows(Activity screen, int id, int count) {
-        waitFor(count + " rows", () -> {
-            RecyclerView rv = screen.findViewById(id);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
-        });
-        RecyclerView rv = screen.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static void choose(Spinner spinner, String label) {

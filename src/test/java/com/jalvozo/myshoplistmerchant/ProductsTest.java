@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -50,17 +49,17 @@ public class ProductsTest extends AppTest {
         row(groceries, 0).findViewById(R.id.linear_main).performClick();
         SubCategoryListingActivity listing = next(SubCategoryListingActivity.class);
         assertEquals("Rice and Grains", title(listing));
-        RecyclerView products = list(listing, R.id.rec_sub_category_listing, 6);
+        RecyclerView products = rows(listing, R.id.rec_sub_category_listing, 6);
         assertTrue(texts(products).contains("Basmati Rice\nSunfield Foods"));
 
         row(groceries, 2).findViewById(R.id.relative_view_all).performClick();
-        RecyclerView subs = list(next(ProductViewAllActivity.class), R.id.rec_categorydetails, 3);
+        RecyclerView subs = rows(next(ProductViewAllActivity.class), R.id.rec_categorydetails, 3);
         assertTrue(texts(subs).contains("Pulses\n Total No. : 4"));
         RecyclerView pulses = laid(row(subs, 1).findViewById(R.id.rec_categorydetails));
         row(pulses, 3).findViewById(R.id.relative_view_all).performClick();
         SubProductListActivity all = next(SubProductListActivity.class);
         assertEquals("Pulses", title(all));
-        String shown = texts(list(all, R.id.rec_sub_product_list, 4));
+        String shown = texts(rows(all, R.id.rec_sub_product_list, 4));
         assertTrue(shown.contains("Toor Dal") && shown.contains("Moong Dal") && shown.contains("Masoor Dal"));
     }
 
@@ -68,12 +67,12 @@ public class ProductsTest extends AppTest {
     public void productScreensShowTheStandInsNameAndPrices() {
         RecyclerView groceries = cards(home(), 0);
         row(groceries, 0).findViewById(R.id.linear_main).performClick();
-        RecyclerView products = list(next(SubCategoryListingActivity.class), R.id.rec_sub_category_listing, 6);
+        RecyclerView products = rows(next(SubCategoryListingActivity.class), R.id.rec_sub_category_listing, 6);
         row(products, 0).findViewById(R.id.linear1).performClick();
         assertTrue(details(next(Listitem_Details_Activity.class)).contains("Basmati Rice\nSunfield Foods\n1 \nkg = \n118\n5 \nkg = \n550"));
 
         row(groceries, 2).findViewById(R.id.relative_view_all).performClick();
-        RecyclerView subs = list(next(ProductViewAllActivity.class), R.id.rec_categorydetails, 3);
+        RecyclerView subs = rows(next(ProductViewAllActivity.class), R.id.rec_categorydetails, 3);
         row(laid(row(subs, 0).findViewById(R.id.rec_categorydetails)), 1).findViewById(R.id.linear_main).performClick();
         assertTrue(details(next(ProductDetailsActivity.class)).contains("Sona Masoori Rice\nSunfield Foods\n1 \nkg = \n65 /- \n10 \nkg = \n600 /- "));
 
@@ -115,7 +114,7 @@ public class ProductsTest extends AppTest {
     @Test
     public void searchFromThreeLettersListsProductsThatOpenTheirDetails() {
         loggedIn("1");
-        menu(R.id.nav_search);
+        section(R.id.nav_search);
         SearchActivity search = next(SearchActivity.class);
         SearchView field = search.findViewById(R.id.searchview);
         field.setQuery("ri", false);
@@ -131,7 +130,7 @@ public class ProductsTest extends AppTest {
     @Test
     public void requestsAreListedAndOneOpensItsDetails() {
         loggedIn("1");
-        RecyclerView requests = list(menu(R.id.nav_requests), R.id.rec_request, 3);
+        RecyclerView requests = rows(section(R.id.nav_requests), R.id.rec_request, 3);
         assertTrue(texts(requests).contains("Millet Flakes\nHarvest Mill\nGroceries\nRice and Grains\nPending\n500g-75/-"));
         row(requests, 1).findViewById(R.id.card_main).performClick();
         assertTrue(details(next(ProductDetailsActivity.class)).contains("Coconut Hair Oil\nClearwave Care\n200 \nml = \n110 /- \n500 \nml = \n250 /- "));
@@ -196,15 +195,9 @@ public class ProductsTest extends AppTest {
         waitFor("the replies", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
-    private DrawerActivity menu(int entry) {
-        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
-        return drawer;
-    }
-
     private RecyclerView home() {
         loggedIn("1");
-        return list(Robolectric.buildActivity(DrawerActivity.class).setup().get(), R.id.rec_home, 3);
+        return rows(Robolectric.buildActivity(DrawerActivity.class).setup().get(), R.id.rec_home, 3);
     }
 
     /** The sub-category cards of a home category row. */
@@ -214,7 +207,7 @@ public class ProductsTest extends AppTest {
 
     private RecyclerView myProducts() {
         loggedIn("1");
-        return list(menu(R.id.nav_products), R.id.rec_product, 21);
+        return rows(section(R.id.nav_products), R.id.rec_product, 21);
     }
 
     /** Taps a My Products row's edit icon; the update screen it starts. */
@@ -251,29 +244,5 @@ public class ProductsTest extends AppTest {
         }
         assertEquals(out.toString().split(" ").length, row.length());   // no other keys
         return out.toString();
-    }
-
-    /** Waits for the list to hold count rows and lays it out. */
-    private static RecyclerView list(Activity screen, int id, int count) {
-        waitFor(count + " rows", () -> {
-            RecyclerView rv = screen.findViewById(id);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
-        });
-        return laid(screen.findViewById(id));
-    }
-
-    private static RecyclerView laid(View view) {
-        RecyclerView rv = (RecyclerView) view;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        if (rv.findViewHolderForAdapterPosition(i) == null) {
-            rv.scrollToPosition(i);
-            laid(rv);
-        }
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }
