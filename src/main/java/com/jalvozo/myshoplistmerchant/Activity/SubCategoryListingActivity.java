@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.jalvozo.myshoplistmerchant.Adapter.ProductListAdapter;
+import com.jalvozo.myshoplistmerchant.Helper.Constant;
 import com.jalvozo.myshoplistmerchant.Model.ProductModel;
 import com.jalvozo.myshoplistmerchant.R;
 
@@ -16,7 +17,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The products of one sub-category, handed over by SubProductAdapter as the "productarray" JSON
@@ -42,30 +42,7 @@ public class SubCategoryListingActivity extends AppCompatActivity {
 
         List<ProductModel> productModels = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(getIntent().getStringExtra("productarray"));
-            for (int j = 0; j < array.length(); j++) {
-                // A product that lacks any expected key is skipped.
-                try {
-                    JSONObject object = array.getJSONObject(j);
-                    ProductModel productModel = new ProductModel();
-                    productModel.setPro_id(object.getString("Product_Id"));
-                    productModel.setCategory_Id(object.getString("Category_Id"));
-                    productModel.setSub_Category_Id(object.getString("Sub_Category_Id"));
-                    productModel.setPro_nm(object.getString("Product_Name"));
-                    productModel.setProduct_imge(object.getString("Product_Image"));
-                    productModel.setSub_Category(object.getString("Sub_Category"));
-                    productModel.setSubCategoryModels(object.getJSONArray("Price"));
-                    productModel.setCategory(object.getString("Category"));
-                    productModel.setAbout_product(object.getString("About_Product"));
-                    productModel.setManufacture_nm(object.getString("Manufacture_Name"));
-                    productModel.setProduct_type(object.getString("Product_Type"));
-                    productModel.setStock_id(object.getString("Stock_Id"));
-                    productModel.setStock_Status(object.getString("Stock_Status"));
-                    productModels.add(productModel);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            productModels = Constant.readProducts(new JSONArray(getIntent().getStringExtra("productarray")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

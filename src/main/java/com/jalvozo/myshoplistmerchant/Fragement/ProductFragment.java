@@ -76,29 +76,7 @@ public class ProductFragment extends Fragment {
                                 JSONArray subcategories = categories.getJSONObject(i).getJSONArray("Subcategory");
                                 for (int j = 0; j < subcategories.length(); j++) {
                                     JSONArray products = subcategories.getJSONObject(j).getJSONArray("Product");
-                                    for (int k = 0; k < products.length(); k++) {
-                                        // A product that lacks any expected key is skipped.
-                                        try {
-                                            JSONObject object = products.getJSONObject(k);
-                                            ProductModel productModel = new ProductModel();
-                                            productModel.setPro_id(object.getString("Product_Id"));
-                                            productModel.setCategory_Id(object.getString("Category_Id"));
-                                            productModel.setSub_Category_Id(object.getString("Sub_Category_Id"));
-                                            productModel.setPro_nm(object.getString("Product_Name"));
-                                            productModel.setProduct_imge(object.getString("Product_Image"));
-                                            productModel.setSub_Category(object.getString("Sub_Category"));
-                                            productModel.setSubCategoryModels(object.getJSONArray("Price"));
-                                            productModel.setCategory(object.getString("Category"));
-                                            productModel.setAbout_product(object.getString("About_Product"));
-                                            productModel.setManufacture_nm(object.getString("Manufacture_Name"));
-                                            productModel.setProduct_type(object.getString("Product_Type"));
-                                            productModel.setStock_id(object.getString("Stock_Id"));
-                                            productModel.setStock_Status(object.getString("Stock_Status"));
-                                            productModels.add(productModel);
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
+                                    productModels.addAll(Constant.readProducts(products));
                                 }
                             }
                             recyclerView.setAdapter(new ProductAdapter(getActivity(), productModels));
