@@ -243,7 +243,7 @@ public final class PanelServer {
       }
       case "request_list": {
         JsonArray list = arr(all("requests").filter(r -> s(r, "Merchant_Id").equals(mid)).map(JsonObject::deepCopy));
-        return ok("Message", list.size() == 0 ? "No product requests" : "Product requests", "Products", list);
+        return list.size() == 0 ? err("No product requests") : ok("Message", "Product requests", "Products", list);
       }
       case "getpage": {
         String page = p.getOrDefault("Page", "");
@@ -281,19 +281,10 @@ public final class PanelServer {
       case "get_merchant_updated_order": {
         JsonObject o = order(p);
         if (o == null) return err("Order not found");
-        if (s(o, "Order_Status").equals("New")) return err("The order has not been answered yet");
-        if (s(o, "Order_Status").equals("Processing")) return err("Waiting for the customer to confirm the updated order");
-        return summary(o);
+        return answered(o) ? summary(o) : err("The order has not been answered yet");
       }
       case "update_orders":
         return updateOrder(p);
-      case "confirm_order": {
-        JsonObject o = order(p);
-        if (o == null) return err("Order not found");
-        if (!s(o, "Order_Status").equals("Processing")) return err("Only an order waiting for the customer's confirmation can be confirmed");
-        o.addProperty("Order_Status", "Confirmed");
-        return ok("Message", "Order confirmed");
-      }
       case "change_order_status": {
         JsonObject o = order(p);
         if (o == null) return err("Order not found");

@@ -2,7 +2,6 @@ package com.jalvozo.myshoplistmerchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.widget.Spinner;
 
 import com.jalvozo.myshoplistmerchant.Activity.CompletedOrderActivity;
 import com.jalvozo.myshoplistmerchant.Activity.DeliveryOrderActivity;
-import com.jalvozo.myshoplistmerchant.Activity.DrawerActivity;
 import com.jalvozo.myshoplistmerchant.Activity.OrderProcessActivity;
 import com.jalvozo.myshoplistmerchant.Adapter.DeliveryOrderDetailsListAdapter;
 
@@ -42,49 +40,38 @@ public class OrdersTest extends AppTest {
     // ------------------------------------------------------------------ the jobs
 
     @Test
-    public void newOrderDirectionsEditedAndAcceptedAnotherRejected() throws Exception {
-        loggedIn("1");
-        RecyclerView list = rows(section(R.id.nav_new_orders), R.id.delievery_rec, 3);
-        View row = row(list, 1);
-        assertTrue(texts(row).contains("ORD1002"));
+    public void newOrderDirectionsEditedAndAcceptedThenShownAsUpdated() throws Exception {
+        loggedIn("2");
+        RecyclerView list = rows(section(R.id.nav_new_orders), R.id.delievery_rec, 1);
+        View row = row(list, 0);
+        assertTrue(texts(row).contains("ORD1010"));
 
         row.findViewById(R.id.direction).performClick();
         Intent maps = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertEquals("http://maps.google.com/maps?saddr=12.9716,77.5946&daddr=12.9700,77.6070", maps.getDataString());
+        assertEquals("http://maps.google.com/maps?saddr=13.0827,80.2707&daddr=13.0330,80.2550", maps.getDataString());
 
         row.findViewById(R.id.btn_viewdetails).performClick();
         DeliveryOrderActivity order = next(DeliveryOrderActivity.class);
-        RecyclerView items = rows(order, R.id.ordrec, 3);
-        assertTrue(texts(items).contains("Turmeric Powder") && texts(items).contains("Tomato"));
-        row(items, 0).findViewById(R.id.downvalue).performClick();                // Turmeric 2 -> 1
-        ((EditText) row(items, 1).findViewById(R.id.edt_price)).setText("25");     // Tomato 30 -> 25
+        RecyclerView items = rows(order, R.id.ordrec, 2);
+        assertTrue(texts(items).contains("Sona Masoori Rice") && texts(items).contains("Potato"));
+        ((EditText) row(items, 0).findViewById(R.id.edt_price)).setText("70");     // rice 64 -> 70
+        row(items, 1).findViewById(R.id.downvalue).performClick();                // potato 2 -> 1
         choose(order.findViewById(R.id.spinnerstatus), "Accepted");
         order.findViewById(R.id.confirm).performClick();
         waitFor("the acceptance", order::isFinishing);
-        assertEquals("102", shadowOf(app).getNextStartedActivity().getStringExtra("master_id"));
 
-        JSONObject saved = panel("get_order_details1", "Merchant_Id=1&Master_Order_Id=102");
-        assertEquals("Processing", saved.getString("Order_Status"));
-        JSONArray products = saved.getJSONArray("Products");
-        assertEquals("1", products.getJSONObject(0).getString("Quantity"));
-        assertEquals("25", products.getJSONObject(1).getString("Price"));
-        assertTrue(panel("my_orders", "Merchant_Id=1&Status=3").toString().contains("ORD1002"));
-
-        // 103: nothing suppliable, so only "Rejected" is offered; rejecting moves it to the completed list.
-        row(list, 2).findViewById(R.id.btn_viewdetails).performClick();
-        DeliveryOrderActivity other = next(DeliveryOrderActivity.class);
-        rows(other, R.id.ordrec, 2);
-        Spinner status = other.findViewById(R.id.spinnerstatus);
-        assertEquals(2, status.getCount());
-        choose(status, "Rejected");
-        other.findViewById(R.id.confirm).performClick();
-        waitFor("the rejection", other::isFinishing);
-        assertTrue(panel("my_orders", "Merchant_Id=1&Status=2").toString().contains("ORD1003"));
+        CompletedOrderActivity updated = next(CompletedOrderActivity.class);
+        waitFor("the updated order", () -> updated.findViewById(R.id.order_layout).getVisibility() == View.VISIBLE);
+        String shown = texts(updated.findViewById(R.id.order_layout));
+        assertTrue(shown, shown.contains("ORD1010") && shown.contains("113 /-"));                // 70 + 28 + 15 delivery
+        String lines = texts(rows(updated, R.id.detais_rec, 2));
+        assertTrue(lines, lines.contains("Sona Masoori Rice\n70 * \n1\n70 /- ") && lines.contains("Potato\n28 * \n1\n28 /- "));
+        assertTrue(panel("my_orders", "Merchant_Id=2&Status=3").toString().contains("ORD1010"));
     }
 
     @Test
-    public void processingOrderWaitsForTheCustomerOtherPendingOrdersOpenDirectly() throws Exception {
+    public void processingOrderShownThenUpdatedOtherPendingOrdersOpenDirectly() {
         loggedIn("1");
         RecyclerView list = rows(section(R.id.nav_pending), R.id.rec_pending, 3);
         row(list, 1).findViewById(R.id.details).performClick();                     // 105 Confirmed
@@ -94,16 +81,13 @@ public class OrdersTest extends AppTest {
 
         assertTrue(texts(row(list, 0)).contains("Processing"));
         row(list, 0).findViewById(R.id.details).performClick();                     // 104 Processing
-        OrderProcessActivity waiting = next(OrderProcessActivity.class);
-        waitFor("the order", () -> waiting.findViewById(R.id.rel_layout).getVisibility() == View.VISIBLE);
-        assertTrue(texts(waiting.findViewById(R.id.rel_layout)).contains("ORD1004"));
-        idle(1000);                                                                 // it keeps asking meanwhile
-        assertNull(shadowOf(app).peekNextStartedActivity());
+        OrderProcessActivity processing = next(OrderProcessActivity.class);
+        waitFor("the order", () -> processing.findViewById(R.id.rel_layout).getVisibility() == View.VISIBLE);
+        assertTrue(texts(processing.findViewById(R.id.rel_layout)).contains("ORD1004"));
 
-        panel("confirm_order", "Master_Order_Id=104");
         waitFor("the move on", () -> shadowOf(app).peekNextStartedActivity() != null);
         CompletedOrderActivity done = next(CompletedOrderActivity.class);
-        waitFor("the confirmed order", () -> done.findViewById(R.id.order_layout).getVisibility() == View.VISIBLE);
+        waitFor("the updated order", () -> done.findViewById(R.id.order_layout).getVisibility() == View.VISIBLE);
         assertTrue(texts(done.findViewById(R.id.order_layout)).contains("ORD1004"));
     }
 
@@ -171,6 +155,19 @@ public class OrdersTest extends AppTest {
         idle(500);
         assertFalse(order.isFinishing());
         assertTrue(panel("my_orders", "Merchant_Id=1&Status=1").toString().contains("ORD1001"));
+    }
+
+    @Test
+    public void nothingSuppliableOffersOnlyRejection() throws Exception {
+        loggedIn("1");
+        DeliveryOrderActivity order = open("103");
+        rows(order, R.id.ordrec, 2);
+        Spinner status = order.findViewById(R.id.spinnerstatus);
+        assertEquals(2, status.getCount());
+        choose(status, "Rejected");
+        order.findViewById(R.id.confirm).performClick();
+        waitFor("the rejection", order::isFinishing);
+        assertTrue(panel("my_orders", "Merchant_Id=1&Status=2").toString().contains("ORD1003"));
     }
 
     @Test
@@ -249,7 +246,7 @@ public class OrdersTest extends AppTest {
         return field.getText().toString();
     }
 
-    /** A call to the panel stand-in, as the customer's side or a look at the stored order. */
+    /** A call to the panel stand-in, to look at the stored order. */
     private static JSONObject panel(String call, String form) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://merchant-panel.example/panel/" + call).openConnection();
         c.setDoOutput(true);

@@ -136,6 +136,13 @@ public class ProductsTest extends AppTest {
         assertTrue(details(next(ProductDetailsActivity.class)).contains("Coconut Hair Oil\nClearwave Care\n200 \nml = \n110 /- \n500 \nml = \n250 /- "));
     }
 
+    @Test
+    public void noRequestsShowThePanelsMessage() {
+        loggedIn("3");
+        section(R.id.nav_requests);
+        waitFor("the message", () -> "No product requests".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ------------------------------------------------------------------ the rules
 
     @Test
