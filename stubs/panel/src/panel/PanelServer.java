@@ -311,7 +311,7 @@ public final class PanelServer {
   private static JsonObject updateOrder(Map<String, String> p) {
     JsonObject o = order(p);
     if (o == null) return err("Order not found");
-    if (!s(o, "Order_Status").equals("New")) return err("This order has already been answered");
+    if (answered(o)) return err("This order has already been answered");
     o.addProperty("Merchant_Message", p.getOrDefault("Merchant_Message", ""));
     if (!"Yes".equalsIgnoreCase(p.getOrDefault("Merchant_Acceptance", ""))) {
       items(o).forEach(it -> it.addProperty("Merchant_Acceptance", "No"));
