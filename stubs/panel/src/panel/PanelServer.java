@@ -35,6 +35,8 @@ public final class PanelServer {
   /** System property that reset() changes; the server reloads seed.json when it differs from what it loaded.
    *  A property rather than a field, so a reset() from another class loader reaches the running server. */
   private static final String GENERATION = "panel.generation";
+  /** System property naming the call that failing() makes answer HTTP 500, for the app's error paths. */
+  private static final String FAILING = "panel.failing";
   private static final Set<String> NEW = Set.of("New"), COMPLETED = Set.of("Delivered", "Cancel", "Rejected"),
       PENDING = Set.of("Processing", "Confirmed", "Out For Delivery");
 
@@ -81,6 +83,12 @@ public final class PanelServer {
   /** The next call is answered from a fresh copy of seed.json. */
   public static synchronized void reset() {
     System.setProperty(GENERATION, UUID.randomUUID().toString());
+    System.clearProperty(FAILING);
+  }
+
+  /** Until the next reset(), the given call (the last part of its path) answers HTTP 500 with no body. */
+  public static void failing(String call) {
+    System.setProperty(FAILING, call);
   }
 
   public static void main(String[] args) throws InterruptedException {
@@ -107,6 +115,7 @@ public final class PanelServer {
       Map<String, String> p = form(ex.getRequestURI().getRawQuery());
       p.putAll(form(new String(body, StandardCharsets.UTF_8)));
       String call = path.substring(path.lastIndexOf('/') + 1);
+      if (call.equals(System.getProperty(FAILING))) { send(ex, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8)); return; }
       JsonObject out;
       synchronized (PanelServer.class) {
         String generation = System.getProperty(GENERATION, "");
