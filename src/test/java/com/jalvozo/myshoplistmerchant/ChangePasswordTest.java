@@ -1,6 +1,7 @@
 package com.jalvozo.myshoplistmerchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,11 @@ import com.jalvozo.myshoplistmerchant.Activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import panel.PanelServer;
 
 public class ChangePasswordTest extends AppTest {
     private static EditText field(DrawerActivity drawer, int id) {
@@ -28,25 +33,37 @@ public class ChangePasswordTest extends AppTest {
     }
 
     @Test
-    public void showsTheOldPasswordRefusesAMismatchAndTheNewOneLogsIn() {
+    public void refusesAMismatchOrAWrongOldPasswordSaysWhenTheSaveFailsAndTheNewOneLogsIn() {
         loggedIn("1");
         Robolectric.buildActivity(MainActivity.class).setup();
         DrawerActivity drawer = next(DrawerActivity.class);
         NavigationView nav = drawer.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_change_password, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("the profile", () -> field(drawer, R.id.old_pswd).getText().length() > 0);
-        assertEquals("ravi@123", field(drawer, R.id.old_pswd).getText().toString());
+        waitFor("the profile", () -> ReflectionHelpers.getField(drawer.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame), "old_password") != null);
+        assertEquals("", field(drawer, R.id.old_pswd).getText().toString());   // the user types it
 
+        field(drawer, R.id.old_pswd).setText("ravi@123");
         save(drawer, "ravi@456", "ravi@457");
         assertNotNull(field(drawer, R.id.cf_pswd).getError());
+        field(drawer, R.id.old_pswd).setText("ravi@999");
+        save(drawer, "ravi@456", "ravi@456");
+        assertNotNull(field(drawer, R.id.old_pswd).getError());
         long end = System.currentTimeMillis() + 1000;
         waitFor("a second", () -> System.currentTimeMillis() > end);
         assertNull(ShadowToast.getLatestToast());
 
+        field(drawer, R.id.old_pswd).setText("ravi@123");
+        PanelServer.failing("merchant_profile");
         save(drawer, "ravi@456", "ravi@456");
-        waitFor("the change", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
+        waitFor("the failure", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        PanelServer.reset();
+        save(drawer, "ravi@456", "ravi@456");
+        waitFor("the change", () -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         nav.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         MainActivity login = next(MainActivity.class);

@@ -30,6 +30,7 @@ public class ChangePassword extends Fragment {
     EditText edtnewpswd, edtoldpswd, edtconfirmpswd;
     Button btn_confirm;
     boolean cstatus = true;
+    String old_password;
     ProgressDialog progressDialog;
     Connection cn;
     InternetCheck internetCheck;
@@ -69,6 +70,11 @@ public class ChangePassword extends Fragment {
                     cstatus = false;
                 }
 
+                if (!edtoldpswd.getText().toString().equals(old_password)) {
+                    edtoldpswd.setError("Old Password is wrong");
+                    cstatus = false;
+                }
+
 
                 if (cstatus) {
 
@@ -102,6 +108,7 @@ public class ChangePassword extends Fragment {
                                             if (status.equalsIgnoreCase("1")) {
 
                                                 String message = object.getString("Message");
+                                                old_password = edtnewpswd.getText().toString();
 
                                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
@@ -109,13 +116,15 @@ public class ChangePassword extends Fragment {
                                             }
                                             progressDialog.dismiss();
                                         } catch (JSONException e) {
+                                            progressDialog.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                        progressDialog.dismiss();
+                                        Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
 
                                     }
 
@@ -154,7 +163,7 @@ public class ChangePassword extends Fragment {
                             if (status.equalsIgnoreCase("1")) {
                                 JSONObject merchantobj = object.getJSONObject("Merchant");
                                 String Password = merchantobj.getString("Password");
-                                edtoldpswd.setText(Password);
+                                old_password = Password;
 
                             }
 
