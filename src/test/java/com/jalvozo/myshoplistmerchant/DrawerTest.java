@@ -69,6 +69,9 @@ public class DrawerTest extends AppTest {
 
         menu(drawer).performIdentifierAction(R.id.nav_logout, 0);
         assertTrue(drawer.isFinishing());
+        // The login form was finished at login, so only clearing the task drops the screens below.
+        int clear = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(clear, shadowOf(app).peekNextStartedActivity().getFlags() & clear);
         SessionManager session = new SessionManager(app);
         assertFalse(session.isLoggIn());
         assertNull(session.getID());

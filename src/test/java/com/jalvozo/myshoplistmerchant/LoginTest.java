@@ -11,7 +11,10 @@ import com.jalvozo.myshoplistmerchant.Activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import panel.PanelServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +43,16 @@ public class LoginTest extends AppTest {
         MainActivity login = submit("9876543210", "wrong");
         waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Incorrect password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aServerErrorClosesTheDialogAndSaysSo() {
+        PanelServer.failing("merchant_login");
+        MainActivity login = submit("9876543210", "ravi@123");
+        waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import com.jalvozo.myshoplistmerchant.Activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OfflineLoginTest extends AppTest {
@@ -24,6 +25,7 @@ public class OfflineLoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.password)).setText("ravi@123");
         login.findViewById(R.id.btnlogin).performClick();
         assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Right credentials: a request sent would log in and open the drawer within this second.
         long end = System.currentTimeMillis() + 1500;

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new dialog is made on every click. Only the success handler dismisses it.
+                // A new dialog is made on every click. Every outcome of login() dismisses it.
                 progressDialog = new ProgressDialog(MainActivity.this);
                 progressDialog.setMessage("Loading...");
                 progressDialog.show();
@@ -112,6 +112,10 @@ public class MainActivity extends AppCompatActivity {
         Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         final String mobile = edt_mobilno.getText().toString();
         final String pswd = edt_pswd.getText().toString();
+        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(pswd)) {
+            progressDialog.dismiss();
+            return;
+        }
 
 
 
@@ -157,9 +161,11 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(getApplication(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                         }
-                        // This is reached on both Status branches. A JSONException skips it.
+                        // This is reached on both Status branches; the catch below dismisses on a
+                        // JSONException.
                         progressDialog.dismiss();
                     } catch (JSONException e) {
+                        progressDialog.dismiss();
                         e.printStackTrace();
                     }
 
@@ -167,10 +173,12 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplication(),"Check Internet Connection",Toast.LENGTH_SHORT).show();
                 }
             });
         }else{
+            progressDialog.dismiss();
             Toast.makeText(getApplication(),"Check Internet Connection",Toast.LENGTH_SHORT).show();
 
         }

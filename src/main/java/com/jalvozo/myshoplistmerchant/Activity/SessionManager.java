@@ -70,9 +70,10 @@ public class SessionManager {
 
         Intent i = new Intent(_context, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // setFlags replaces the flags added on the previous line, so only FLAG_ACTIVITY_NEW_TASK
-        // remains. That flag lets startActivity work from a non-activity context.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity work from a non-activity context. The login
+        // screen finishes once it opens the drawer, so clear-top alone finds nothing to clear:
+        // FLAG_ACTIVITY_CLEAR_TASK drops the logged-in screens below.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         _context.startActivity(i);
     }
     public boolean isLoggIn() {
@@ -81,6 +82,7 @@ public class SessionManager {
     public void setIsLogin(Boolean mlogin) {
 
         editor.putBoolean(IS_LOGIN, mlogin);
+        editor.commit();
     }
     public String getName() {
         // Returns "GUEST" when no name is stored, whereas getUserDetails returns null for the same
