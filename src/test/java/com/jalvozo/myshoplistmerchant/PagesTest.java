@@ -26,8 +26,8 @@ public class PagesTest extends AppTest {
             nav.getMenu().performIdentifierAction(entries[i], 0);
             shadowOf(Looper.getMainLooper()).idle();
             WebView page = drawer.findViewById(R.id.webview);
-            waitFor(headings[i], () -> shadowOf(page).getLastLoadData() != null);
-            assertTrue(shadowOf(page).getLastLoadData().data.contains("<h3>" + headings[i] + "</h3>"));
+            waitFor(headings[i], () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h3>" + headings[i] + "</h3>"));
         }
     }
 }

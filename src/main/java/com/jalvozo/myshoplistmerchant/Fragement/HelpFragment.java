@@ -82,7 +82,7 @@ public class HelpFragment extends Fragment {
                             if (status.equalsIgnoreCase("1")) {
                                 JSONObject jobj = object.getJSONObject("Pages");
                                 String Content = jobj.getString("Content");
-                                webview.loadData(Content, "text/html", null);
+                                webview.loadDataWithBaseURL(null, Content, "text/html", "UTF-8", null);
                             }
 
 
