@@ -14,6 +14,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,12 +31,14 @@ import com.jalvozo.myshoplistmerchant.Activity.TermsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +50,23 @@ public class RegisterTest extends AppTest {
     public static class NoMatchGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** Every typed address is found at one place in Chennai; no place has an address. */
+    @Implements(Geocoder.class)
+    public static class ChennaiGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            Address found = new Address(Locale.getDefault());
+            found.setLatitude(13.0827);
+            found.setLongitude(80.2707);
+            return List.of(found);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             return new ArrayList<>();
         }
     }
@@ -151,6 +171,15 @@ public class RegisterTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertEquals("560001,MG Road,Near Park,India,Tamil Nadu,Chennai",
                 ((EditText) reg.findViewById(R.id.m_address)).getText().toString());
+
+        // Reopened offline: the ids of the last save no longer stand for this dialog's empty lists.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        reg.findViewById(R.id.m_address).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        type(again.getWindow().getDecorView(), R.id.edt_pincode, "560001");
+        type(again.getWindow().getDecorView(), R.id.edt_area_name, "MG Road");
+        type(again.getWindow().getDecorView(), R.id.edt_landmark, "Near Park");
+        assertEquals("Please Select Country", save(again));
     }
 
     @Test
@@ -189,12 +218,44 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = ChennaiGeocoder.class)
+    public void thePlaceChosenOnTheMapIsWhatSignUpSendsAndLeavingStopsTheUpdates() {
+        RegisterActivity.currentLatitude = 0;
+        RegisterActivity.currentLongitude = 0;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity reg = controller.get();
+        reg.findViewById(R.id.m_address).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        address.findViewById(R.id.card_user_my_location).performClick();   // no fix yet: updates asked for
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.9716);
+        fix.setLongitude(77.5946);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        address.findViewById(R.id.card_user_my_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        address.findViewById(R.id.img_close).performClick();
+
+        submit(reg, "9822222222");
+        assertEquals(12.9716, RegisterActivity.currentLatitude, 1e-9);
+        assertEquals(77.5946, RegisterActivity.currentLongitude, 1e-9);
+        waitFor("sign-up", reg::isFinishing);
+        controller.destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void termsLinkShowsTheTermsPage() {
         fromLogin().findViewById(R.id.txt_terms).performClick();
         TermsActivity terms = next(TermsActivity.class);
         WebView page = terms.findViewById(R.id.webview);
-        waitFor("the page", () -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Terms and Conditions"));
+        waitFor("the page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Terms and Conditions"));
     }
 
     @Test

@@ -325,9 +325,9 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
                 // A spinner with no adapter returns null. The city spinner has none until a state
                 // list arrives. The "Select ..." placeholders are non-null, so the lookup can
                 // still run with a placeholder in the text.
-                if ((!s_areanm.isEmpty()) && (spinner_city.getSelectedItem()!=null) && (spinner_state.getSelectedItem()!=null)) {
-                    // A successful lookup here replaces any coordinates from GPS or a dragged
-                    // marker.
+                if ((!isGotoMap) && (!s_areanm.isEmpty()) && (spinner_city.getSelectedItem()!=null) && (spinner_state.getSelectedItem()!=null)) {
+                    // Skipped once a place was chosen on the map, so the lookup does not replace
+                    // it.
                     LatLng location = Constant.getLocationFromAddress(RegisterActivity.this, s_areanm + "," + s_lankmark + "," + spinner_city.getSelectedItem().toString() + "," + spinner_state.getSelectedItem().toString());
                     currentLatitude = location.latitude;
                     currentLongitude = location.longitude;
@@ -345,7 +345,7 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
                 } else if (TextUtils.isEmpty(s_lankmark)) {
                     Toast.makeText(RegisterActivity.this, "Enter LandMark", Toast.LENGTH_SHORT).show();
 
-                } else if (country_id.isEmpty()) {
+                } else if (country_id.isEmpty() || spinner_county.getSelectedItem() == null) {
 
                     Toast.makeText(RegisterActivity.this, "Please Select Country", Toast.LENGTH_SHORT).show();
 
@@ -629,9 +629,11 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
         s_ifc = edtiifc.getText().toString();
         s_payment = spinner_payment_method.getSelectedItem().toString();
 
-        // Called for its side effect on the shared coordinates, and before validation. Even an
-        // incomplete form triggers a blocking lookup.
-        getLocationFromAddress(this, s_address);
+        // Called for its side effect on the shared coordinates, and before validation, unless a
+        // place was chosen on the map. Even an incomplete form triggers a blocking lookup.
+        if (!isGotoMap) {
+            getLocationFromAddress(this, s_address);
+        }
 
 
         if (TextUtils.isEmpty(s_nm)) {
@@ -795,10 +797,20 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
     @Override
     public void onLocationChanged(Location location) {
 
-        // Every update overwrites the shared coordinates, including a position the user set by
-        // dragging the marker.
-        currentLatitude = location.getLatitude();
-        currentLongitude = location.getLongitude();
+        // Each update moves the shared coordinates until a place is chosen on the map.
+        if (!isGotoMap) {
+            currentLatitude = location.getLatitude();
+            currentLongitude = location.getLongitude();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
     }
 
     /**

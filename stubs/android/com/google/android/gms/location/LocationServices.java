@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LocationServices {
 
     /** The API token a GoogleApiClient.Builder is given; it needs nothing set up. */
@@ -21,6 +24,9 @@ public class LocationServices {
 
         private static final String[] PROVIDERS = {
                 LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
+
+        /** The LocationManager listener behind each listener given to requestLocationUpdates. */
+        private final Map<LocationListener, android.location.LocationListener> requests = new HashMap<>();
 
         /** The newest last known location among the enabled providers, or null. */
         public Location getLastLocation(GoogleApiClient client) {
@@ -40,13 +46,23 @@ public class LocationServices {
 
         /** Updates come from the GPS provider, delivered on the main looper. */
         public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+            android.location.LocationListener forward = new android.location.LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    listener.onLocationChanged(location);
+                }
+            };
+            requests.put(listener, forward);
             locationManager(client).requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f,
-                    new android.location.LocationListener() {
-                        @Override
-                        public void onLocationChanged(Location location) {
-                            listener.onLocationChanged(location);
-                        }
-                    }, Looper.getMainLooper());
+                    forward, Looper.getMainLooper());
+        }
+
+        /** Stops the updates requested for this listener; one with none requested is let be. */
+        public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            android.location.LocationListener forward = requests.remove(listener);
+            if (forward != null) {
+                locationManager(client).removeUpdates(forward);
+            }
         }
 
         private static LocationManager locationManager(GoogleApiClient client) {
