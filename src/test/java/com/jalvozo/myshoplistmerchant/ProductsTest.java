@@ -183,6 +183,25 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
+    public void pricesTypedBeforeTheRowsAreReboundAreSaved() throws Exception {
+        UpdateProductActivity edit = edit(myProducts(), 0);              // Basmati Rice: 1 kg and 5 kg
+        type(edit, 0, "115", "35");
+        type(edit, 1, "540", "8");
+        RecyclerView rows = edit.findViewById(R.id.rec_productprice);
+        int one = row(rows, 0).getHeight();
+        scroll(rows, 1, one);
+        rows.getAdapter().notifyDataSetChanged();
+        scroll(rows, 0, one);                                            // row 0 now in the holder that showed row 1
+        scroll(rows, 1, one);
+        edit.findViewById(R.id.save).performClick();
+        waitFor("the save", edit::isFinishing);
+        row(myProducts(), 0).findViewById(R.id.edit).performClick();
+        JSONArray saved = new JSONArray(shadowOf(app).getNextStartedActivity().getStringExtra("Price"));
+        assertEquals("Price_Id=1 M_Price_Id=1 Weight=1 Unit=kg MRP=115 Stock=35 Availability=Yes", fields(saved.getJSONObject(0)));
+        assertEquals("Price_Id=2 M_Price_Id=2 Weight=5 Unit=kg MRP=540 Stock=8 Availability=Yes", fields(saved.getJSONObject(1)));
+    }
+
+    @Test
     public void savingOfflineShowsTheToastAndSendsNothing() {
         UpdateProductActivity edit = edit(myProducts(), 0);
         type(edit, 0, "99", "1");
@@ -228,6 +247,13 @@ public class ProductsTest extends AppTest {
         View row = row(laid(screen.findViewById(R.id.rec_productprice)), i);
         ((EditText) row.findViewById(R.id.price)).setText(price);
         ((EditText) row.findViewById(R.id.stocks)).setText(stock);
+    }
+
+    /** Lays a list out with room for one row of the given height, scrolled to row i. */
+    private static void scroll(RecyclerView rv, int i, int height) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
     }
 
     /** What a product screen shows once its product has arrived. */

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Editable list of price variants. Each keystroke is written back into the model list, and the
- * rows are collected as JSON by getJsonString or addJsonString.
+ * Editable list of price variants. Each keystroke and spinner choice is written back into the
+ * model list, and the rows are collected from it as JSON by getJsonString or addJsonString.
  */
 public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapter.ViewHolder> {
     Context context;
@@ -36,8 +36,8 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
      */
     ViewHolder myViewHolder;
     /**
-     * Views are appended in bind order. When building JSON, index x in each of these lists is
-     * paired with productPriceModels.get(x).
+     * Views are appended in bind order, so a rebound holder's views appear more than once; the
+     * JSON is built from productPriceModels, not from these lists.
      */
     List<EditText> list_stock_edittext = new ArrayList<>();
     List<EditText> list_price_edittext = new ArrayList<>();
@@ -73,7 +73,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
         viewHolder.stock_status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                viewHolder.stock_status.getSelectedItem();
+                productPriceModels.get(viewHolder.getAdapterPosition()).setAvailability(viewHolder.stock_status.getSelectedItem().toString());
             }
 
             @Override
@@ -120,8 +120,8 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
         });
 
 
-        // Keeps the model in step with the field, so productPriceModels reflects what was typed at
-        // this bound position.
+        // Keeps the model in step with the field, so productPriceModels reflects what was typed in
+        // the row the holder shows now, not the row it showed when an earlier bind added a watcher.
         viewHolder.edtprice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -130,7 +130,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                productPriceModels.get(position).setPrice(s.toString());
+                productPriceModels.get(viewHolder.getAdapterPosition()).setPrice(s.toString());
             }
 
             @Override
@@ -146,7 +146,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                productPriceModels.get(position).setWeight(s.toString());
+                productPriceModels.get(viewHolder.getAdapterPosition()).setWeight(s.toString());
             }
 
             @Override
@@ -161,7 +161,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                productPriceModels.get(position).setUnit(s.toString());
+                productPriceModels.get(viewHolder.getAdapterPosition()).setUnit(s.toString());
             }
 
             @Override
@@ -176,7 +176,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                productPriceModels.get(position).setStocks(s.toString());
+                productPriceModels.get(viewHolder.getAdapterPosition()).setStocks(s.toString());
             }
 
             @Override
@@ -191,21 +191,20 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
     }
 
     /**
-     * One object per collected row. MRP, Weight, Unit, Stock and Availability come from the views,
-     * and Availability is the spinner text "Yes" or "No". M_Price_Id and Price_Id come from the
-     * model at the same index.
+     * One object per model row, with the values typed and chosen in its fields. Availability is
+     * the spinner text "Yes" or "No" once the row has been shown.
      */
     public String getJsonString() {
 
         JSONArray jsonArray = new JSONArray();
-        for (int x = 0; x < list_stock_edittext.size(); x++) {
+        for (int x = 0; x < productPriceModels.size(); x++) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("MRP", list_price_edittext.get(x).getText().toString());
-                jsonObject.put("Weight", list_weight_edittext.get(x).getText().toString());
-                jsonObject.put("Unit", list_unit_edittext.get(x).getText().toString());
-                jsonObject.put("Availability", list_available.get(x).getSelectedItem().toString());
-                jsonObject.put("Stock", list_stock_edittext.get(x).getText().toString());
+                jsonObject.put("MRP", productPriceModels.get(x).getPrice());
+                jsonObject.put("Weight", productPriceModels.get(x).getWeight());
+                jsonObject.put("Unit", productPriceModels.get(x).getUnit());
+                jsonObject.put("Availability", productPriceModels.get(x).getAvailability());
+                jsonObject.put("Stock", productPriceModels.get(x).getStocks());
                 jsonObject.put("M_Price_Id", productPriceModels.get(x).getM_Price_Id());
                 jsonObject.put("Price_Id", productPriceModels.get(x).getPrice_Id());
                 jsonArray.put(jsonObject);
@@ -223,14 +222,14 @@ public class ProductPriceAdapter extends RecyclerView.Adapter<ProductPriceAdapte
      */
     public String addJsonString() {
         JSONArray jsonArray = new JSONArray();
-        for (int x = 0; x < list_stock_edittext.size(); x++) {
+        for (int x = 0; x < productPriceModels.size(); x++) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("MRP", list_price_edittext.get(x).getText().toString());
-                jsonObject.put("Weight", list_weight_edittext.get(x).getText().toString());
-                jsonObject.put("Unit", list_unit_edittext.get(x).getText().toString());
-                jsonObject.put("Availability", list_available.get(x).getSelectedItem().toString());
-                jsonObject.put("Stock", list_stock_edittext.get(x).getText().toString());
+                jsonObject.put("MRP", productPriceModels.get(x).getPrice());
+                jsonObject.put("Weight", productPriceModels.get(x).getWeight());
+                jsonObject.put("Unit", productPriceModels.get(x).getUnit());
+                jsonObject.put("Availability", productPriceModels.get(x).getAvailability());
+                jsonObject.put("Stock", productPriceModels.get(x).getStocks());
                 jsonObject.put("Price_Id", productPriceModels.get(x).getPrice_Id());
                 jsonArray.put(jsonObject);
 
