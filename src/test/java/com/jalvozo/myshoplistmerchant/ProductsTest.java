@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import panel.PanelServer;
+
 /** Jobs 5-8 and 15 (home, product details, my products, search, requests) and the rules they rest on. */
 public class ProductsTest extends AppTest {
 
@@ -82,6 +84,20 @@ public class ProductsTest extends AppTest {
         String shown = details(tomato);
         assertTrue(shown.contains("Tomato\nLocal farms\n" + app.getString(R.string.note_price_at_confirmation)));
         assertEquals(View.GONE, tomato.findViewById(R.id.personal_rec).getVisibility());
+    }
+
+    @Test
+    public void productScreensCloseTheirDialogWhenTheProductDoesNotLoad() {
+        loggedIn("1");
+        Intent product = new Intent(app, ProductDetailsActivity.class).putExtra("product_id", "999").putExtra("Type", "Branded");
+        Robolectric.buildActivity(ProductDetailsActivity.class, product).setup();
+        waitFor("the panel's message", () -> "Product not found".equals(ShadowToast.getTextOfLatestToast()));
+        PanelServer.failing("single_product");
+        Robolectric.buildActivity(ProductDetailsActivity.class, product).setup();
+        waitFor("the error", () -> "Could not load the product".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(PersonalCareActivity.class, product.setClass(app, PersonalCareActivity.class).putExtra("Product_id", "999")).setup();
+        waitFor("the error", () -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Could not load the product", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -142,6 +143,9 @@ public class PersonalCareActivity extends AppCompatActivity {
                             if(type.equals("Non-Branded")){
                                 productprice_text.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
+                                if (about.isEmpty()) {
+                                    linearLayout_about.setVisibility(View.GONE);
+                                }
                             }else {
                                 JSONArray array = object.getJSONArray("Price");
                                 for (int i = 0; i < array.length(); i++) {
@@ -158,7 +162,6 @@ public class PersonalCareActivity extends AppCompatActivity {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
                                 recyclerView.setAdapter(ProductSubPriceAdapter);
 
-                                // The about block's visibility is only set on the branded path.
                                 if (about.isEmpty()) {
                                     linearLayout_about.setVisibility(View.GONE);
                                 } else {
@@ -168,15 +171,18 @@ public class PersonalCareActivity extends AppCompatActivity {
 
                         }
                         // Reached for any parsed response, whatever its Status. A JSONException
-                        // jumps past this line.
+                        // jumps past this line to the dismiss in the catch.
                         progressDialog.dismiss();
                     } catch (JSONException e) {
+                        progressDialog.dismiss();
                         e.printStackTrace();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(PersonalCareActivity.this, "Could not load the product", Toast.LENGTH_SHORT).show();
                 }
 
 

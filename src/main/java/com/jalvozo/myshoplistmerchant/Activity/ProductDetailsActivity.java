@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -146,8 +147,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.getString("Status").equalsIgnoreCase("1")){
 
-                        // The dialog is dismissed on Status "1" here, or in the JSONException
-                        // handler.
+                        // The dialog is dismissed on Status "1" here, on any other Status with
+                        // the panel's message, or in the JSONException handler.
                         progressDialog.dismiss();
                      linearLayout.setVisibility(View.VISIBLE);
                         JSONObject object = jsonObject.getJSONObject("Products");
@@ -171,6 +172,9 @@ public class ProductDetailsActivity extends AppCompatActivity {
                         if(type.equals("Non-Branded")){
                             productprice_text.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
+                            if (about.isEmpty()) {
+                                linearLayout_about.setVisibility(View.GONE);
+                            }
                         }else {
                             JSONArray array = object.getJSONArray("Price");
                             for (int i = 0; i < array.length(); i++) {
@@ -192,6 +196,9 @@ public class ProductDetailsActivity extends AppCompatActivity {
                             }
                         }
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(ProductDetailsActivity.this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
@@ -201,6 +208,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                progressDialog.dismiss();
+                Toast.makeText(ProductDetailsActivity.this, "Could not load the product", Toast.LENGTH_SHORT).show();
             }
 
 
