@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import panel.PanelServer;
@@ -141,6 +142,18 @@ public class ProductsTest extends AppTest {
         assertEquals("Basmati Rice\nSona Masoori Rice\n", texts(found));
         found.getChildAt(0).findViewById(R.id.linear_prod_main).performClick();
         assertTrue(details(next(PersonalCareActivity.class)).contains("Basmati Rice\nSunfield Foods\n1 \nkg = \n118 /- \n5 \nkg = \n550 /- "));
+    }
+
+    @Test
+    public void anAnswerForAnEarlierTextOfTheSearchFieldIsDropped() {
+        loggedIn("1");
+        section(R.id.nav_search);
+        SearchActivity search = next(SearchActivity.class);
+        SearchView field = search.findViewById(R.id.searchview);
+        field.setQuery("rice", false);
+        field.setQuery("ri", false);                                     // too short: nothing is sent
+        waitFor("the answer for rice", () -> ShadowLog.getLogsForTag("TAG").size() == 1);
+        assertEquals(0, ((LinearLayout) search.findViewById(R.id.linear_product_container)).getChildCount());
     }
 
     @Test

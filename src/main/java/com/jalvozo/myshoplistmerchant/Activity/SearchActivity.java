@@ -103,9 +103,12 @@ public class SearchActivity extends AppCompatActivity {
 
                     String response = new String(responseBody);
                     Log.d("TAG", response);
+                    // An answer for an earlier text of the field, arriving late, is dropped.
+                    if (!query.equals(searchview.getQuery().toString())) {
+                        return;
+                    }
                     searchModel = new Gson().fromJson(response, SearchModel.class);
-                    // Both containers are cleared for every response, so only the rows from the
-                    // response that arrived last remain. That is not necessarily the newest query.
+                    // Both containers are cleared for every response that still matches the field.
                     linear_subcat_container.removeAllViews();
                     linear_product_container.removeAllViews();
 
