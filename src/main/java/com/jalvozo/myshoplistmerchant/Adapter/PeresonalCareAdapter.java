@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvozo.myshoplistmerchant.Model.PersonalCareModel;
@@ -49,13 +50,15 @@ Context context;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
-        TextView pcare_nm,pcare_nmtype,pcare_weight,about_price,pcare_image,pcare_unit;
+        TextView pcare_nm,pcare_nmtype,pcare_weight,about_price,pcare_unit;
+        ImageView pcare_image;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             pcare_image=itemView.findViewById(R.id.pcare_image);
             pcare_nm=itemView.findViewById(R.id.pcare_nm);
             pcare_nmtype=itemView.findViewById(R.id.manufacturenm);
+            pcare_weight=itemView.findViewById(R.id.pcare_weight);
 
             about_price=itemView.findViewById(R.id.about_product);
         }
