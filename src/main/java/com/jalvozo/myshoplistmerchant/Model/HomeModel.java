@@ -34,9 +34,10 @@ public class HomeModel implements Serializable {
     int product_imge;
     /**
      * Public, and it starts as an empty array, so getSubCategoryModels returns non-null unless
-     * null is passed to the setter or assigned directly.
+     * null is passed to the setter or assigned directly. JSONArray is not Serializable, so the
+     * array is left out of the serial form, and a deserialized copy holds null here.
      */
-    public JSONArray subCategoryModels = new JSONArray();
+    public transient JSONArray subCategoryModels = new JSONArray();
 
 
     /**

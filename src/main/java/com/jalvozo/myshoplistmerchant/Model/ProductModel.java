@@ -60,9 +60,11 @@ public class ProductModel implements Serializable {
 
     /**
      * Public and declared after its accessors. It starts as an empty array, so the getter returns
-     * non-null unless null is set. The getter hands back this same array, not a copy.
+     * non-null unless null is set. The getter hands back this same array, not a copy. JSONArray is
+     * not Serializable, so the array is left out of the serial form, and a deserialized copy holds
+     * null here.
      */
-    public JSONArray subCategoryModels = new JSONArray();
+    public transient JSONArray subCategoryModels = new JSONArray();
 
     public String getCategory_Id() {
         return Category_Id;

@@ -40,9 +40,11 @@ public class SubCategoryModel implements Serializable {
 
 
     /**
-     * Starts empty, so the getter returns non-null unless the setter is given null.
+     * Starts empty, so the getter returns non-null unless the setter is given null. JSONArray is
+     * not Serializable, so the array is left out of the serial form, and a deserialized copy holds
+     * null here.
      */
-    public  JSONArray subcategoryArray=new JSONArray();
+    public transient JSONArray subcategoryArray=new JSONArray();
 
     public JSONArray getSubcategoryArray() {
         return subcategoryArray;
