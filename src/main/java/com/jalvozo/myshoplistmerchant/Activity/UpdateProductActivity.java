@@ -164,12 +164,11 @@ public class UpdateProductActivity  extends AppCompatActivity {
 
                 }
 
-                // This check reads the manufacturer value received in the Intent, before the field
-                // text is read on the next line. Flagging the field does not stop the request from
-                // being sent.
-                if(!manufacturename.isEmpty()){
+                // An empty manufacturer field is flagged, and nothing is sent.
+                if(!e_manufacturenm.getText().toString().isEmpty()){
                 }else {
                     e_manufacturenm.setError("Please Enter Manufacture Name");
+                    return;
                 }
                 // The field text, not the Intent value, is what gets sent as Manufacture_Name.
                 manufacturename = e_manufacturenm.getText().toString();
