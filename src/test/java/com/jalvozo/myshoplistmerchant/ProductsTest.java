@@ -36,7 +36,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import panel.PanelServer;
 
 /** Jobs 5-8 and 15 (home, product details, my products, search, requests) and the rules they rest on. */
 public class ProductsTest extends AppTest {
@@ -85,6 +88,20 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
+    public void productScreensCloseTheirDialogWhenTheProductDoesNotLoad() {
+        loggedIn("1");
+        Intent product = new Intent(app, ProductDetailsActivity.class).putExtra("product_id", "999").putExtra("Type", "Branded");
+        Robolectric.buildActivity(ProductDetailsActivity.class, product).setup();
+        waitFor("the panel's message", () -> "Product not found".equals(ShadowToast.getTextOfLatestToast()));
+        PanelServer.failing("single_product");
+        Robolectric.buildActivity(ProductDetailsActivity.class, product).setup();
+        waitFor("the error", () -> "Could not load the product".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(PersonalCareActivity.class, product.setClass(app, PersonalCareActivity.class).putExtra("Product_id", "999")).setup();
+        waitFor("the error", () -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Could not load the product", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void editedPriceIsSavedAndShownAndStockAddedToAnUnstockedProduct() throws Exception {
         RecyclerView list = myProducts();
         UpdateProductActivity edit = edit(list, 0);                      // Basmati Rice, stocked
@@ -125,6 +142,18 @@ public class ProductsTest extends AppTest {
         assertEquals("Basmati Rice\nSona Masoori Rice\n", texts(found));
         found.getChildAt(0).findViewById(R.id.linear_prod_main).performClick();
         assertTrue(details(next(PersonalCareActivity.class)).contains("Basmati Rice\nSunfield Foods\n1 \nkg = \n118 /- \n5 \nkg = \n550 /- "));
+    }
+
+    @Test
+    public void anAnswerForAnEarlierTextOfTheSearchFieldIsDropped() {
+        loggedIn("1");
+        section(R.id.nav_search);
+        SearchActivity search = next(SearchActivity.class);
+        SearchView field = search.findViewById(R.id.searchview);
+        field.setQuery("rice", false);
+        field.setQuery("ri", false);                                     // too short: nothing is sent
+        waitFor("the answer for rice", () -> ShadowLog.getLogsForTag("TAG").size() == 1);
+        assertEquals(0, ((LinearLayout) search.findViewById(R.id.linear_product_container)).getChildCount());
     }
 
     @Test
@@ -183,6 +212,25 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
+    public void pricesTypedBeforeTheRowsAreReboundAreSaved() throws Exception {
+        UpdateProductActivity edit = edit(myProducts(), 0);              // Basmati Rice: 1 kg and 5 kg
+        type(edit, 0, "115", "35");
+        type(edit, 1, "540", "8");
+        RecyclerView rows = edit.findViewById(R.id.rec_productprice);
+        int one = row(rows, 0).getHeight();
+        scroll(rows, 1, one);
+        rows.getAdapter().notifyDataSetChanged();
+        scroll(rows, 0, one);                                            // row 0 now in the holder that showed row 1
+        scroll(rows, 1, one);
+        edit.findViewById(R.id.save).performClick();
+        waitFor("the save", edit::isFinishing);
+        row(myProducts(), 0).findViewById(R.id.edit).performClick();
+        JSONArray saved = new JSONArray(shadowOf(app).getNextStartedActivity().getStringExtra("Price"));
+        assertEquals("Price_Id=1 M_Price_Id=1 Weight=1 Unit=kg MRP=115 Stock=35 Availability=Yes", fields(saved.getJSONObject(0)));
+        assertEquals("Price_Id=2 M_Price_Id=2 Weight=5 Unit=kg MRP=540 Stock=8 Availability=Yes", fields(saved.getJSONObject(1)));
+    }
+
+    @Test
     public void savingOfflineShowsTheToastAndSendsNothing() {
         UpdateProductActivity edit = edit(myProducts(), 0);
         type(edit, 0, "99", "1");
@@ -228,6 +276,13 @@ public class ProductsTest extends AppTest {
         View row = row(laid(screen.findViewById(R.id.rec_productprice)), i);
         ((EditText) row.findViewById(R.id.price)).setText(price);
         ((EditText) row.findViewById(R.id.stocks)).setText(stock);
+    }
+
+    /** Lays a list out with room for one row of the given height, scrolled to row i. */
+    private static void scroll(RecyclerView rv, int i, int height) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
     }
 
     /** What a product screen shows once its product has arrived. */
