@@ -23,6 +23,7 @@ import com.jalvozo.myshoplistmerchant.Adapter.DeliveryOrderDetailsListAdapter;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -32,7 +33,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import panel.PanelServer;
 
 /** Jobs 9-12 (new, pending, status changes, completed orders) and the rules of the order editor. */
 public class OrdersTest extends AppTest {
@@ -103,6 +107,8 @@ public class OrdersTest extends AppTest {
         order.findViewById(R.id.btn_confirm).performClick();
         waitFor("the reload", () -> status.getCount() == 2);
         assertEquals("Order status changed to Out For Delivery", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.btn_confirm).performClick();                      // "Select Status" still chosen
+        assertEquals("Please Select your Status", ShadowToast.getTextOfLatestToast());
 
         choose(status, "Delivered");
         order.findViewById(R.id.btn_confirm).performClick();
@@ -116,6 +122,10 @@ public class OrdersTest extends AppTest {
         RecyclerView list = rows(section(R.id.nav_completed), R.id.rec_completed, 3);
         View delivered = row(list, 0);
         assertTrue(texts(delivered).contains("Order #ORD1007") && texts(delivered).contains("570 /-"));
+        for (int i : new int[] {1, 2, 0, 2, 1}) {                                   // rows reused as the list scrolls
+            assertEquals(i == 0, texts(scrolledTo(list, i)).contains("ORD1007"));
+        }
+        delivered = row(list, 0);
 
         delivered.findViewById(R.id.c_details).performClick();
         CompletedOrderActivity order = next(CompletedOrderActivity.class);
@@ -123,6 +133,9 @@ public class OrdersTest extends AppTest {
         assertTrue(texts(order.findViewById(R.id.order_layout)).contains("ORD1007"));
         assertTrue(texts(items).contains("Basmati Rice"));
         assertFalse(texts(items).contains("Rolled Oats"));                          // not accepted
+        for (int i : new int[] {1, 0, 1, 0}) {
+            assertEquals(i == 0, texts(scrolledTo(items, i)).contains("Basmati Rice"));
+        }
         assertEquals(View.GONE, order.findViewById(R.id.btn_confirm).getVisibility());
     }
 
@@ -136,6 +149,40 @@ public class OrdersTest extends AppTest {
             waitFor("the empty list", () -> drawer.findViewById(s[1]) != null && drawer.findViewById(s[1]).getVisibility() == View.VISIBLE);
             assertEquals("No Data Found\n", texts(drawer.findViewById(s[1])));
         }
+    }
+
+    @Test
+    public void failedCallsCloseTheirDialogsAndTheUpdatedOrderOpensOnce() {
+        loggedIn("1");
+        PanelServer.failing("my_orders");
+        Activity drawer = section(R.id.nav_completed);
+        waitFor("the completed list", () -> drawer.findViewById(R.id.rec_completed) != null);
+        dialogClosed("the completed list");
+
+        PanelServer.failing("get_merchant_updated_order");
+        Intent intent = new Intent(app, CompletedOrderActivity.class).putExtra("master_id", "105").putExtra("status", "Confirmed");
+        Robolectric.buildActivity(CompletedOrderActivity.class, intent).setup();
+        dialogClosed("the order");
+
+        PanelServer.failing("change_order_status");
+        CompletedOrderActivity order = Robolectric.buildActivity(CompletedOrderActivity.class, intent).setup().get();
+        Spinner status = order.findViewById(R.id.p_status_spinner);
+        waitFor("the order", () -> status.getCount() == 4);
+        choose(status, "Out For Delivery");
+        order.findViewById(R.id.btn_confirm).performClick();
+        dialogClosed("the status change");
+        assertEquals("Status not changed, please try again", ShadowToast.getTextOfLatestToast());
+
+        PanelServer.failing("get_order_details1");
+        intent = new Intent(app, OrderProcessActivity.class).putExtra("master_id", "104").putExtra("status", "Processing");
+        Robolectric.buildActivity(OrderProcessActivity.class, intent).setup();
+        dialogClosed("the details request");
+        idle(500);                                                                  // the order moves on once
+        int opened = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened += started.getComponent().getClassName().equals(CompletedOrderActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
     }
 
     // ------------------------------------------------------------------ the order editor's rules
@@ -181,6 +228,27 @@ public class OrdersTest extends AppTest {
         assertEquals("4", click(loose, R.id.upvalue, 2));
         assertEquals("0", click(loose, R.id.downvalue, 5));
         assertEquals("0", click(loose, R.id.upvalue, 1));
+        ((EditText) branded.findViewById(R.id.qtyprice)).setText("");               // cleared: arrows start from the model
+        assertEquals("2", click(branded, R.id.upvalue, 1));
+        ((EditText) loose.findViewById(R.id.qtyprice)).setText("");
+        assertEquals("3", click(loose, R.id.downvalue, 1));
+    }
+
+    @Test
+    public void scrolledRowsStayEditableAndSendTheirOwnFields() throws Exception {
+        loggedIn("1");
+        panel("update_productstock", "Stock_Id=1&Merchant_Id=1&Price_Data="                // Basmati 1 kg out of stock
+            + URLEncoder.encode("[{\"M_Price_Id\":\"1\",\"Availability\":\"No\"}]", StandardCharsets.UTF_8));
+        RecyclerView items = rows(open("101"), R.id.ordrec, 2);
+        for (int i : new int[] {0, 1, 0, 1}) {                                      // rows reused as the list scrolls
+            assertEquals(i == 1, scrolledTo(items, i).findViewById(R.id.qtyprice).isEnabled());
+        }
+        JSONArray sent = new JSONArray(((DeliveryOrderDetailsListAdapter) items.getAdapter()).getJsonString());
+        assertEquals(2, sent.length());
+        for (int i = 0; i < 2; i++) {
+            JSONObject item = sent.getJSONObject(i);
+            assertEquals(new String[] {"1|2|118", "2|1|138"}[i], String.join("|", item.getString("Order_Id"), item.getString("New_Qty"), item.getString("New_Price")));
+        }
     }
 
     @Test
@@ -244,6 +312,22 @@ public class OrdersTest extends AppTest {
         field.setText(typed);
         field.getOnFocusChangeListener().onFocusChange(field, false);
         return field.getText().toString();
+    }
+
+    /** Waits until the dialog shown last is closed. */
+    private static void dialogClosed(String what) {
+        waitFor(what + "'s dialog to close", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Shows row i in the view that showed a row last, as a scroll reuses rows: no spare views, all rows off, then row i. */
+    private static View scrolledTo(RecyclerView rv, int i) {
+        rv.setItemViewCacheSize(0);
+        for (int height : new int[] {0, 100}) {
+            rv.scrollToPosition(i);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, height);
+        }
+        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** A call to the panel stand-in, to look at the stored order. */

@@ -147,6 +147,11 @@ public class CompletedOrderActivity extends AppCompatActivity {
 
                 String select_status=spinner.getSelectedItem().toString();
                 System.out.println(" select_status "+select_status);
+                if(select_status.equals("Select Status")){
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplication(),"Please Select your Status",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Map the chosen status label to the server's status code
                 if(select_status.equals("Cancel")){
                     selected_status=3;
@@ -201,7 +206,8 @@ public class CompletedOrderActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         System.out.println(error);
-
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplication(),"Status not changed, please try again",Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -376,7 +382,7 @@ public class CompletedOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    progressDialog.dismiss();
 
                 }
             });

@@ -55,6 +55,9 @@ public class OrderProcessActivity extends AppCompatActivity {
     LinearLayout price_details_layout;
     TextView txt_name, txt_price,t_price;
     TextView textnote;
+    // True from the first update check on, until a retry is due; a found update keeps it, so a
+    // second call starts no second chain and the completed screen opens once.
+    boolean update_polling;
 
 
 
@@ -210,7 +213,9 @@ public class OrderProcessActivity extends AppCompatActivity {
                             }
                             // txt_price points at the row inflated last, so this copies the price
                             // text of the final "Total" entry, e.g. "250 /-".
-                            totaamount.setText(txt_price.getText().toString());
+                            if (txt_price != null) {
+                                totaamount.setText(txt_price.getText().toString());
+                            }
 
 
 
@@ -234,6 +239,7 @@ public class OrderProcessActivity extends AppCompatActivity {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     // A failed details request also falls back to the updated-order check.
+                    progressDialog.dismiss();
                     getUpadatedOrder();
 
                 }
@@ -245,11 +251,12 @@ public class OrderProcessActivity extends AppCompatActivity {
     /**
      * Asks whether the merchant's order has been updated. On any other Status, and on failure, it
      * calls itself again with no delay. Requests keep repeating until Status is "1" or the device
-     * is offline.
+     * is offline. A call while a check is running, or after it found the update, does nothing.
      */
     public void getUpadatedOrder(){
-        if(internetCheck.isOnline())
+        if(internetCheck.isOnline() && !update_polling)
         {
+            update_polling=true;
             // Reads the same merchant ID that getPendingOrder uses, through a fresh
             // SessionManager.
             final String     m_id = new SessionManager(this).getID();
@@ -277,6 +284,7 @@ public class OrderProcessActivity extends AppCompatActivity {
 
                         }
                         else{
+                            update_polling=false;
                             getUpadatedOrder();
                         }
 
@@ -292,6 +300,7 @@ public class OrderProcessActivity extends AppCompatActivity {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     // A network failure retries at once, in the same way as a non-"1" Status.
+                    update_polling=false;
                     getUpadatedOrder();
 
                 }

@@ -51,7 +51,7 @@ public class CompletedAdapter extends RecyclerView.Adapter<CompletedAdapter.View
         }
 
         // Only a status of exactly "Delivered" (case-sensitive) fills in the order number, dates,
-        // time and check icon and shows the layout.
+        // time and check icon and shows the layout; any other status clears them again.
         if(completedModels.get(position).getOrder_Status().equals("Delivered")) {
             holder.status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check1, 0, 0, 0);
             holder.status.setTextColor(Color.rgb(37, 255, 86));
@@ -60,6 +60,11 @@ public class CompletedAdapter extends RecyclerView.Adapter<CompletedAdapter.View
             holder.shipingdate.setText(completedModels.get(position).getDelivery_Date());
             holder.del_time.setText(completedModels.get(position).getDelivery_Time());
             holder.layout.setVisibility(View.VISIBLE);
+        } else {
+            holder.status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.ord_no.setText("");
+            holder.status.setText("");
+            holder.layout.setVisibility(View.GONE);
         }
         // The bound position is captured, so a click reads whatever item is at that index in the
         // list when it fires.

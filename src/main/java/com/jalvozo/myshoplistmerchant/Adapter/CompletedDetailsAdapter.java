@@ -65,6 +65,8 @@ public class CompletedDetailsAdapter extends RecyclerView.Adapter<CompletedDetai
                 // This branch rewrites price and total without the empty/"0" checks above, so a
                 // price of "0" shows as "0 * " and a total of "0" as "0 /- ".
                 holder.prod_nm.setText(completeDetailsModel.get(position).getProduct_Name());
+                holder.prod_nm.setVisibility(View.VISIBLE);
+                holder.prod_nm.setPaintFlags(holder.prod_nm.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price.setText(completeDetailsModel.get(position).getPrice() + " * ");
                 holder.qut_numb.setText(completeDetailsModel.get(position).getQuantity());
                 holder.Total_Price.setText(completeDetailsModel.get(position).getTotal_Price() + " /- ");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.jalvozo.myshoplistmerchant.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,8 +40,8 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
     int total;
     String customer_id;
     /**
-     * Fields are appended on every bind, in bind order. getJsonString pairs entry i of these lists
-     * with model item i.
+     * Entry i holds the fields bound to model item i, or null while no row shows it. getJsonString
+     * pairs entry i of these lists with model item i.
      */
     List<EditText> list_stock_edittext = new ArrayList<>();
     List<EditText> list_price_edittext = new ArrayList<>();
@@ -49,6 +51,8 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
         this.deliveryOrderDetailsModels = deliveryOrderDetailsModels;
         this.customer_id=customer_id;
         this.total=total;
+        list_stock_edittext.addAll(Collections.<EditText>nCopies(deliveryOrderDetailsModels.size(), null));
+        list_price_edittext.addAll(Collections.<EditText>nCopies(deliveryOrderDetailsModels.size(), null));
 
     }
 
@@ -74,8 +78,14 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
         // The image name from the model is appended to a fixed uploads folder URL.
         Picasso.with(context).load("https://merchant.example/controlpanel/uploads/products/"+deliveryOrderDetailsModels.get(position).getProduct_Image()).into(holder.imageView);
 
-        list_stock_edittext.add(holder.qty);
-        list_price_edittext.add(holder.edt_price);
+        // A reused row no longer shows the item it was bound to before.
+        int bound_before = list_stock_edittext.indexOf(holder.qty);
+        if (bound_before >= 0) {
+            list_stock_edittext.set(bound_before, null);
+            list_price_edittext.set(bound_before, null);
+        }
+        list_stock_edittext.set(position, holder.qty);
+        list_price_edittext.set(position, holder.edt_price);
         // Quantity and merchant price must parse as integers; an empty or non-numeric value throws
         // NumberFormatException during bind. server_qty caps the up arrow for branded items, and
         // server_price refills an emptied price field.
@@ -91,6 +101,11 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
             holder.downvaluearrow.setVisibility(View.VISIBLE);
             holder.Product_Price.setTextColor(Color.rgb(255, 0, 0));
             holder.txtprice.setTextColor(Color.rgb(255, 0, 0));
+            holder.imageView.clearColorFilter();
+            holder.qty.setEnabled(true);
+            holder.qty.setBackground(holder.qty_background);
+            holder.edt_price.setEnabled(true);
+            holder.edt_price.setBackground(holder.price_background);
         }
         else {
             holder.product_not_available.setVisibility(View.VISIBLE);
@@ -146,7 +161,9 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
             @Override
             public void onClick(View view) {
                 // The down arrow stops at "0". For branded items the new value is also written to
-                // the model; for other items only the field changes.
+                // the model; for other items only the field changes. A cleared field starts from
+                // the model quantity, as on focus loss.
+                if (holder.qty.getText().toString().isEmpty()) holder.qty.setText(deliveryOrderDetailsModels.get(position).getQuantity());
                 if (deliveryOrderDetailsModels.get(position).getProduct_Type().equalsIgnoreCase("Branded"))
                 {
                     if(holder.qty.getText().toString().equalsIgnoreCase("0"))
@@ -172,7 +189,8 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
 
                 // Branded items may rise only while below server_qty: with 5 ordered, 3 goes to 4
                 // and then 5 and stops there. Other items rise with no cap, but a field at "0"
-                // stays at "0".
+                // stays at "0". A cleared field starts from the model quantity, as on focus loss.
+                if (holder.qty.getText().toString().isEmpty()) holder.qty.setText(deliveryOrderDetailsModels.get(position).getQuantity());
                 if (deliveryOrderDetailsModels.get(position).getProduct_Type().equalsIgnoreCase("Branded"))
                 {
                 if (Integer.parseInt(holder.qty.getText().toString()) < holder.server_qty) {
@@ -207,6 +225,7 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
         CardView cardView;
         int server_qty;
         int server_price;
+        Drawable qty_background, price_background;
 
 
         public ViewHolder(@NonNull View itemView) {
@@ -226,6 +245,8 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
             imgedit = (ImageView) itemView.findViewById(R.id.edit);
             rupeeindian = (ImageView)itemView.findViewById(R.id.rupeeindian);
             cardView = (CardView) itemView.findViewById(R.id.cardview);
+            qty_background = qty.getBackground();
+            price_background = edt_price.getBackground();
 
         }
     }
@@ -234,9 +255,10 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
 
 
     /**
-     * Builds a JSON array string with one object per recorded field. New_Price and New_Qty are the
-     * field text as typed; Price, Qty, ids, availability and stock come from model item i. A
-     * JSONException skips only that item, and with nothing bound the result is "[]".
+     * Builds a JSON array string with one object per model item. New_Price and New_Qty are the
+     * field text as typed, or the model's merchant price and quantity while no row shows the item;
+     * Price, Qty, ids, availability and stock come from model item i. A JSONException skips only
+     * that item.
      */
     public String getJsonString() {
         JSONArray jArry = new JSONArray();
@@ -244,8 +266,8 @@ public class DeliveryOrderDetailsListAdapter extends RecyclerView.Adapter<Delive
             try {
                 JSONObject obj = new JSONObject();
 
-                obj.put("New_Price",list_price_edittext.get(i).getText().toString());
-                obj.put("New_Qty",list_stock_edittext.get(i).getText().toString());
+                obj.put("New_Price",list_price_edittext.get(i) == null ? deliveryOrderDetailsModels.get(i).getMerchant_Price() : list_price_edittext.get(i).getText().toString());
+                obj.put("New_Qty",list_stock_edittext.get(i) == null ? deliveryOrderDetailsModels.get(i).getQuantity() : list_stock_edittext.get(i).getText().toString());
                 obj.put("Order_Id", deliveryOrderDetailsModels.get(i).getOrder_Id());
                 obj.put("Stock_Available",deliveryOrderDetailsModels.get(i).getAvailability());
                 obj.put("Product_Id",deliveryOrderDetailsModels.get(i).getProduct_Id());

@@ -115,12 +115,13 @@ public class CompletedFragment extends Fragment {
                                 progressDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                            progressDialog.dismiss();
                         }
                     });
 
