@@ -96,9 +96,14 @@ public abstract class AppTest {
     }
 
     protected static RecyclerView laid(View view) {
+        return laid(view, 5000);
+    }
+
+    /** Lays a list out 1080 wide and this high, as a screen of that height shows it. */
+    protected static RecyclerView laid(View view, int height) {
         RecyclerView rv = (RecyclerView) view;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
         return rv;
     }
 

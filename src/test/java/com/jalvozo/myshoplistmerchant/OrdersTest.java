@@ -324,8 +324,7 @@ public class OrdersTest extends AppTest {
         rv.setItemViewCacheSize(0);
         for (int height : new int[] {0, 100}) {
             rv.scrollToPosition(i);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, height);
+            laid(rv, height);
         }
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }

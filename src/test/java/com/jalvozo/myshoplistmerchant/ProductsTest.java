@@ -281,8 +281,7 @@ public class ProductsTest extends AppTest {
     /** Lays a list out with room for one row of the given height, scrolled to row i. */
     private static void scroll(RecyclerView rv, int i, int height) {
         rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
+        laid(rv, height);
     }
 
     /** What a product screen shows once its product has arrived. */
