@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the drawer after a saved session. */
+/** The drawer after a saved session. */
 public class DrawerTest extends AppTest {
 
     @Test

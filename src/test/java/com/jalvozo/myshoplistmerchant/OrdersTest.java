@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import panel.PanelServer;
 
-/** Jobs 9-12 (new, pending, status changes, completed orders) and the rules of the order editor. */
+/** New, pending, status-changed and completed orders, and the rules of the order editor. */
 public class OrdersTest extends AppTest {
 
     // ------------------------------------------------------------------ the jobs

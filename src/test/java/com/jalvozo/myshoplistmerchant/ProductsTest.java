@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import panel.PanelServer;
 
-/** Jobs 5-8 and 15 (home, product details, my products, search, requests) and the rules they rest on. */
+/** Home, product details, my products, search and product requests, and the rules they rest on. */
 public class ProductsTest extends AppTest {
 
     // ------------------------------------------------------------------ the jobs
