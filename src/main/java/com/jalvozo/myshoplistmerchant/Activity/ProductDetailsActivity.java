@@ -76,8 +76,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         internetCheck=new InternetCheck(getApplication());
         sessionManager=new SessionManager(getApplication());
         toolbar=(Toolbar)findViewById(R.id.pcare_toolbar);
-        Intent intent1=getIntent();
-        subcatename=intent1.getStringExtra("Sub_Category");
+        subcatename=getIntent().getStringExtra("Sub_Category");
         toolbar.setTitle(subcatename);
         toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,8 +106,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         System.out.println("product_id"+product_id);
         System.out.println("Stock_id"+Stock_id);
 
-        Intent intent3 =getIntent();
-        type=intent3.getStringExtra("Type");
+        type=intent.getStringExtra("Type");
 
         // Type must be present, because equals on null throws here, before any request is sent.
         if(type.equals("Non-Branded")){

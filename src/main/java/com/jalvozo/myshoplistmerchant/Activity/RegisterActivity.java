@@ -581,7 +581,7 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
             // May throw an IOException
             address = coder.getFromLocationName(inputtedAddress, 5);
             if (address.size() == 0) {
-                p1 = new LatLng((double) 0, (double) 0);
+                p1 = new LatLng(0, 0);
 
             } else {
                 android.location.Address location = address.get(0);
@@ -595,7 +595,7 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
         } catch (IOException ex) {
 
             ex.printStackTrace();
-            p1 = new LatLng((double) 0, (double) 0);
+            p1 = new LatLng(0, 0);
         }
 
         return p1;

@@ -90,8 +90,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.linear1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = null;
-                i = new Intent(context, Listitem_Details_Activity.class);
+                Intent i = new Intent(context, Listitem_Details_Activity.class);
                 i.putExtra("Stock_Id", productModels.get(position).getStock_id());
                 i.putExtra("Sub_Category", productModels.get(position).getSub_Category());
                 i.putExtra("Category", productModels.get(position).getCategory());

@@ -162,8 +162,7 @@ public class ChangePassword extends Fragment {
 
                             if (status.equalsIgnoreCase("1")) {
                                 JSONObject merchantobj = object.getJSONObject("Merchant");
-                                String Password = merchantobj.getString("Password");
-                                old_password = Password;
+                                old_password = merchantobj.getString("Password");
 
                             }
 
