@@ -48,7 +48,7 @@ public class PersonalCareActivity extends AppCompatActivity {
     TextView productprice_text;
 
     SessionManager sessionManager;
-    PersonalPriceAdapter1 ProductSubPriceAdapter;
+    PersonalPriceAdapter1 personalPriceAdapter1;
     RecyclerView recyclerView;
     List<ProductPriceModel> productPriceModelList;
     Toolbar toolbar;
@@ -158,9 +158,9 @@ public class PersonalCareActivity extends AppCompatActivity {
                                     productList.setPrice(jsonObject1.getString("MRP") + " /- ");
                                     productPriceModelList.add(productList);
                                 }
-                                ProductSubPriceAdapter = new PersonalPriceAdapter1(getApplication(), productPriceModelList);
+                                personalPriceAdapter1 = new PersonalPriceAdapter1(getApplication(), productPriceModelList);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
-                                recyclerView.setAdapter(ProductSubPriceAdapter);
+                                recyclerView.setAdapter(personalPriceAdapter1);
 
                                 if (about.isEmpty()) {
                                     linearLayout_about.setVisibility(View.GONE);

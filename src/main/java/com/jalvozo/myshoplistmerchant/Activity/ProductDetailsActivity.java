@@ -47,7 +47,6 @@ public class ProductDetailsActivity extends AppCompatActivity {
     String Stock_id = "";
     PersonalPriceAdapter1 personalPriceAdapter1;
     SessionManager sessionManager;
-    PersonalPriceAdapter1 ProductSubPriceAdapter;
     RecyclerView recyclerView;
     List<ProductPriceModel> productPriceModelList;
     Toolbar toolbar;
@@ -183,9 +182,9 @@ public class ProductDetailsActivity extends AppCompatActivity {
                                 productList.setPrice(jsonObject1.getString("MRP") + " /- ");
                                 productPriceModelList.add(productList);
                             }
-                            ProductSubPriceAdapter = new PersonalPriceAdapter1(getApplication(), productPriceModelList);
+                            personalPriceAdapter1 = new PersonalPriceAdapter1(getApplication(), productPriceModelList);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
-                            recyclerView.setAdapter(ProductSubPriceAdapter);
+                            recyclerView.setAdapter(personalPriceAdapter1);
 
                             // This only hides the about block. Otherwise it keeps the visibility
                             // set in the layout.
