@@ -391,7 +391,7 @@ public class UpdateProductActivity  extends AppCompatActivity {
                                             productModel.setSub_Category(object.getString("Sub_Category"));
 
                                             JSONArray jsonArray1 = object.getJSONArray("Price");
-                                            productModel.setSubCategoryModels(jsonArray1);
+                                            productModel.setPriceArray(jsonArray1);
                                             productModel.setCategory(object.getString("Category"));
                                             productModel.setAbout_product(object.getString("About_Product"));
                                             productModel.setManufacture_nm(object.getString("Manufacture_Name"));
@@ -417,12 +417,12 @@ public class UpdateProductActivity  extends AppCompatActivity {
                                 if (Constant.productModels.get(i).getPro_id().equalsIgnoreCase(product_id)) {
                                     System.out.println("price model id with product id  "+Constant.productModels.get(i).getPro_id());
 
-                                    System.out.println("price model get i1 "+i+" "+Constant.productModels.get(i).getSubCategoryModels());
+                                    System.out.println("price model get i1 "+i+" "+Constant.productModels.get(i).getPriceArray());
                                     // A single try wraps the whole loop. A bad price entry keeps
                                     // the entries parsed before it and drops every entry after it.
                                     try {
-                                        for (int j = 0; j < Constant.productModels.get(i).getSubCategoryModels().length(); j++) {
-                                            JSONObject object = Constant.productModels.get(i).getSubCategoryModels().getJSONObject(j);
+                                        for (int j = 0; j < Constant.productModels.get(i).getPriceArray().length(); j++) {
+                                            JSONObject object = Constant.productModels.get(i).getPriceArray().getJSONObject(j);
                                             ProductPriceModel productPriceModel=new ProductPriceModel();
                                             productPriceModel.setUnit(object.getString("Unit"));
                                             productPriceModel.setStocks(object.getString("Stock"));

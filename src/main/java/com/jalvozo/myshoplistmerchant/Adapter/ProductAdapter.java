@@ -94,16 +94,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 intent.putExtra("Sub_Category", productsModelList.get(i).getSub_Category());
                 // The full variant array travels as JSON text. The same entries are also parsed
                 // into Constant.productPriceModels below.
-                intent.putExtra("Price", productsModelList.get(i).getSubCategoryModels().toString());
+                intent.putExtra("Price", productsModelList.get(i).getPriceArray().toString());
                 intent.putExtra("Image", productsModelList.get(i).getProduct_imge());
                 intent.putExtra("Product_id", productsModelList.get(i).getPro_id());
                 // Clearing the shared static list first means that after the loop it holds only
                 // the tapped product's variants. getString throws when any of the seven keys is
                 // missing, so that variant is skipped and the rest are still added.
                 Constant.productPriceModels.clear();
-                for (int k = 0; k < productsModelList.get(i).getSubCategoryModels().length(); k++) {
+                for (int k = 0; k < productsModelList.get(i).getPriceArray().length(); k++) {
                     try {
-                        JSONObject jsonObject = productsModelList.get(i).getSubCategoryModels().getJSONObject(k);
+                        JSONObject jsonObject = productsModelList.get(i).getPriceArray().getJSONObject(k);
                         ProductPriceModel productModelfirst = new ProductPriceModel();
 
                         productModelfirst.setUnit(jsonObject.getString("Unit"));
@@ -141,15 +141,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 intent.putExtra("Sub_Category", productsModelList.get(i).getSub_Category());
                 intent.putExtra("Sub_Category_Id", productsModelList.get(i).getSub_Category_Id());
 
-                intent.putExtra("Price", productsModelList.get(i).getSubCategoryModels().toString());
+                intent.putExtra("Price", productsModelList.get(i).getPriceArray().toString());
                 intent.putExtra("Image", productsModelList.get(i).getProduct_imge());
                 intent.putExtra("from", "fragment");
                 // This is the same clear-then-refill as the row click. Entries missing a key are
                 // dropped.
                 Constant.productPriceModels.clear();
-                for (int k = 0; k < productsModelList.get(i).getSubCategoryModels().length(); k++) {
+                for (int k = 0; k < productsModelList.get(i).getPriceArray().length(); k++) {
                     try {
-                        JSONObject jsonObject = productsModelList.get(i).getSubCategoryModels().getJSONObject(k);
+                        JSONObject jsonObject = productsModelList.get(i).getPriceArray().getJSONObject(k);
                         ProductPriceModel productModelfirst = new ProductPriceModel();
 
                         productModelfirst.setUnit(jsonObject.getString("Unit"));
@@ -174,9 +174,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
    // Only Weight, Unit and MRP are read for display. An entry missing any of them is left out of
    // the row's price list.
-   for (int k = 0; k < productsModelList.get(i).getSubCategoryModels().length(); k++) {
+   for (int k = 0; k < productsModelList.get(i).getPriceArray().length(); k++) {
         try {
-            JSONObject jsonObject = productsModelList.get(i).getSubCategoryModels().getJSONObject(k);
+            JSONObject jsonObject = productsModelList.get(i).getPriceArray().getJSONObject(k);
             ProductPriceModel productModel = new ProductPriceModel();
             productModel.setWeight(jsonObject.getString("Weight"));
             productModel.setUnit(jsonObject.getString("Unit"));

@@ -102,16 +102,16 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 i.putExtra("Stock_Status", productModels.get(position).getStock_Status());
                 // "Price" carries the raw variant JSON array as text, alongside the parsed list in
                 // Constant.productPriceModels.
-                i.putExtra("Price", productModels.get(position).getSubCategoryModels().toString());
+                i.putExtra("Price", productModels.get(position).getPriceArray().toString());
                 // The shared list is cleared first so it holds only this product's variants. It is
                 // filled before startActivity is called.
                 Constant.productPriceModels.clear();
                 productPriceModels = new ArrayList<>();
                 // A variant missing any of the six keys throws JSONException and is left out,
                 // while the remaining variants are still added.
-                for (int x = 0; x < productModels.get(position).getSubCategoryModels().length(); x++) {
+                for (int x = 0; x < productModels.get(position).getPriceArray().length(); x++) {
                     try {
-                        JSONObject object = productModels.get(position).getSubCategoryModels().getJSONObject(x);
+                        JSONObject object = productModels.get(position).getPriceArray().getJSONObject(x);
                         ProductPriceModel productPriceModel = new ProductPriceModel();
                         productPriceModel.setUnit(object.getString("Unit"));
                         productPriceModel.setStocks(object.getString("Stock"));
@@ -144,7 +144,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     i.putExtra("Sub_Category", productModels.get(position).getSub_Category());
                     i.putExtra("Category", productModels.get(position).getCategory());
                     i.putExtra("Type", productModels.get(position).getProduct_type());
-                    i.putExtra("Price", productModels.get(position).getSubCategoryModels().toString());
+                    i.putExtra("Price", productModels.get(position).getPriceArray().toString());
                     i.putExtra("Image", productModels.get(position).getProduct_imge());
                     i.putExtra("Product_Id", productModels.get(position).getPro_id());
                     i.putExtra("Category_Id", productModels.get(position).getCategory_Id());
@@ -155,9 +155,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     productPriceModels = new ArrayList<>();
                     // M_Price_Id is also required here, so a variant without it is left out of the
                     // shared list.
-                    for (int x = 0; x < productModels.get(position).getSubCategoryModels().length(); x++) {
+                    for (int x = 0; x < productModels.get(position).getPriceArray().length(); x++) {
                         try {
-                            JSONObject object = productModels.get(position).getSubCategoryModels().getJSONObject(x);
+                            JSONObject object = productModels.get(position).getPriceArray().getJSONObject(x);
                             ProductPriceModel productPriceModel = new ProductPriceModel();
                             productPriceModel.setUnit(object.getString("Unit"));
                             productPriceModel.setStocks(object.getString("Stock"));
@@ -184,7 +184,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     i.putExtra("Sub_Category", productModels.get(position).getSub_Category());
                     i.putExtra("Category", productModels.get(position).getCategory());
                     i.putExtra("Type", productModels.get(position).getProduct_type());
-                    i.putExtra("Price", productModels.get(position).getSubCategoryModels().toString());
+                    i.putExtra("Price", productModels.get(position).getPriceArray().toString());
                     i.putExtra("Image", productModels.get(position).getProduct_imge());
                     i.putExtra("Product_Id", productModels.get(position).getPro_id());
                     i.putExtra("Category_Id", productModels.get(position).getCategory_Id());
@@ -192,9 +192,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     i.putExtra("Sub_Category_Id", productModels.get(position).getSub_Category_Id());
                     Constant.productPriceModels.clear();
                     productPriceModels = new ArrayList<>();
-                    for (int x = 0; x < productModels.get(position).getSubCategoryModels().length(); x++) {
+                    for (int x = 0; x < productModels.get(position).getPriceArray().length(); x++) {
                         try {
-                            JSONObject object = productModels.get(position).getSubCategoryModels().getJSONObject(x);
+                            JSONObject object = productModels.get(position).getPriceArray().getJSONObject(x);
                             ProductPriceModel productPriceModel = new ProductPriceModel();
                             productPriceModel.setUnit(object.getString("Unit"));
                             productPriceModel.setStocks(object.getString("Stock"));
@@ -217,9 +217,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // wrapped for display: "50" becomes " = 50 /- ".
         ProductPriceModel productPriceModel;
         productPriceModels = new ArrayList<>();
-        for (int x = 0; x < productModels.get(position).getSubCategoryModels().length(); x++) {
+        for (int x = 0; x < productModels.get(position).getPriceArray().length(); x++) {
             try {
-                JSONObject object = productModels.get(position).getSubCategoryModels().getJSONObject(x);
+                JSONObject object = productModels.get(position).getPriceArray().getJSONObject(x);
                 productPriceModel = new ProductPriceModel();
                 productPriceModel.setWeight(object.getString("Weight"));
                 productPriceModel.setUnit(object.getString("Unit"));

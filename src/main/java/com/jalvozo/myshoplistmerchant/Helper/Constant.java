@@ -45,7 +45,7 @@ public class Constant {
                 productModel.setPro_nm(object.getString("Product_Name"));
                 productModel.setProduct_imge(object.getString("Product_Image"));
                 productModel.setSub_Category(object.getString("Sub_Category"));
-                productModel.setSubCategoryModels(object.getJSONArray("Price"));
+                productModel.setPriceArray(object.getJSONArray("Price"));
                 productModel.setCategory(object.getString("Category"));
                 productModel.setAbout_product(object.getString("About_Product"));
                 productModel.setManufacture_nm(object.getString("Manufacture_Name"));

@@ -41,12 +41,12 @@ public class ProductModel implements Serializable {
         Product_Count = product_Count;
     }
 
-    public JSONArray getSubCategoryModels() {
-        return subCategoryModels;
+    public JSONArray getPriceArray() {
+        return priceArray;
     }
 
-    public void setSubCategoryModels(JSONArray subCategoryModels) {
-        this.subCategoryModels = subCategoryModels;
+    public void setPriceArray(JSONArray priceArray) {
+        this.priceArray = priceArray;
     }
 
 
@@ -64,7 +64,7 @@ public class ProductModel implements Serializable {
      * not Serializable, so the array is left out of the serial form, and a deserialized copy holds
      * null here.
      */
-    public transient JSONArray subCategoryModels = new JSONArray();
+    public transient JSONArray priceArray = new JSONArray();
 
     public String getCategory_Id() {
         return Category_Id;
