@@ -398,7 +398,7 @@ public class DeliveryOrderActivity extends AppCompatActivity {
         btncancel.setOnClickListener( new View.OnClickListener( ) {
             @Override
             public void onClick ( View view ) {
-                OrderDelivery( );
+                rejectOrder( );
 
             }
         } );
@@ -412,7 +412,7 @@ public class DeliveryOrderActivity extends AppCompatActivity {
      * and without checking the spinner. After success this path does not call finish(), so this
      * activity stays on the back stack.
      */
-    private void OrderDelivery ( ) {
+    private void rejectOrder ( ) {
         String order_data = deliveryOrderDetailsListAdapter.getJsonString( );
         String message = contentnote.getText( ).toString( );
         if (!internetCheck.isOnline( )) {
@@ -423,19 +423,19 @@ public class DeliveryOrderActivity extends AppCompatActivity {
         } else {
             progressDialog.show( );
         }
-        String btn_cancel_url = "https://shop-backend.example/MSL_Controlpanel/update_orders";
+        String rej_order_url = "https://shop-backend.example/MSL_Controlpanel/update_orders";
 
-        RequestParams acce_order_request = new RequestParams( );
-        acce_order_request.put( "AccessKey", 456 );
-        acce_order_request.put( "Merchant_Acceptance", "No" );
-        acce_order_request.put( "Merchant_Id", sessionManager.getID( ) );
-        acce_order_request.put( "Master_Order_Id", master_id );
-        acce_order_request.put( "Order_Data", order_data );
-        acce_order_request.put( "Merchant_Message", message );
+        RequestParams rej_order_request = new RequestParams( );
+        rej_order_request.put( "AccessKey", 456 );
+        rej_order_request.put( "Merchant_Acceptance", "No" );
+        rej_order_request.put( "Merchant_Id", sessionManager.getID( ) );
+        rej_order_request.put( "Master_Order_Id", master_id );
+        rej_order_request.put( "Order_Data", order_data );
+        rej_order_request.put( "Merchant_Message", message );
 
         AsyncHttpClient order_rej_client = new AsyncHttpClient( );
         System.out.println( "order_data" + order_data );
-        order_rej_client.post( btn_cancel_url, acce_order_request, new AsyncHttpResponseHandler( ) {
+        order_rej_client.post( rej_order_url, rej_order_request, new AsyncHttpResponseHandler( ) {
             @Override
             public void onSuccess ( int i, Header[] headers, byte[] bytes ) {
                 String response = new String( bytes );

@@ -191,9 +191,9 @@ public class RegisterActivity extends AppCompatActivity implements EasyPermissio
             }
         });
 
-        ArrayAdapter<String> bilingAdapter = new ArrayAdapter<String>(RegisterActivity.this,
+        ArrayAdapter<String> accountTypeAdapter = new ArrayAdapter<String>(RegisterActivity.this,
                 android.R.layout.simple_list_item_1, account_type);
-        spinner_accounttype.setAdapter(bilingAdapter);
+        spinner_accounttype.setAdapter(accountTypeAdapter);
 
 
         spinner_payment_method.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
